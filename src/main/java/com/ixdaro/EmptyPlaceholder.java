@@ -1,0 +1,7 @@
+package com.ixdaro;
+
+/**
+ * Declares no fields or methods and cannot be subclassed.
+ */
+public final class EmptyPlaceholder {
+}

@@ -1,0 +1,20 @@
+package com.ixdaro;
+
+// 代理任务的调用
+class EventDelegateTask2 implements Runnable
+{
+    /**
+     * Wraps target.preloadAds() as a Runnable so it can be queued and run later.
+     */
+    final SdkBase target;
+    EventDelegateTask2(SdkBase o)
+    {
+        target=o;
+    }
+
+    @Override
+    public void run()
+    {
+        target.preloadAds();
+    }
+}

@@ -1,0 +1,20 @@
+package com.ixdaro;
+
+/**
+ * Passes the message to onRewardBridgeId on target when run.
+ */
+class PostActionRunnable implements Runnable {
+
+    final SdkBase target;
+    final String message;
+
+    PostActionRunnable(SdkBase target, String message) {
+        this.target = target;
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        target.onRewardBridgeId(message);
+    }
+}

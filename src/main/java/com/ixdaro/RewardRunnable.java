@@ -1,0 +1,19 @@
+package com.ixdaro;
+
+/**
+ * When run, passes the stored id to the manager's dispatchMessage.
+ */
+class RewardRunnable implements Runnable {
+
+    final SdkBase manager;
+    final String id;
+
+    RewardRunnable(SdkBase manager, String id) {
+        this.manager = manager;
+        this.id = id;
+    }
+
+    public void run() {
+        manager.dispatchMessage(id);
+    }
+}

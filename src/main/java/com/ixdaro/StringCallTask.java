@@ -1,0 +1,19 @@
+package com.ixdaro;
+
+/**
+ * Captures the target and the string so order can run later on any thread.
+ */
+class StringCallTask implements Runnable {
+    final SdkBase target;
+    final String value;
+
+    StringCallTask(SdkBase sdkBase, String str) {
+        this.target = sdkBase;
+        this.value = str;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        this.target.order(this.value);
+    }
+}

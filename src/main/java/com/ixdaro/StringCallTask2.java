@@ -1,0 +1,19 @@
+package com.ixdaro;
+
+/**
+ * Captures the string so openLikePage runs later on whichever thread executes this.
+ */
+class StringCallTask2 implements Runnable {
+    final SdkBase target;
+    final String value;
+
+    StringCallTask2(SdkBase sdkBase, String str) {
+        this.target = sdkBase;
+        this.value = str;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        this.target.openLikePage(this.value);
+    }
+}

@@ -1,0 +1,18 @@
+package com.ixdaro;
+
+import com.unity3d.player.UnityPlayer;
+
+class UnityInitRunnable implements Runnable {
+    UnityInitRunnable(SdkBase controller) {
+        this.controller = controller;
+    }
+
+    final SdkBase controller;
+
+    @Override
+    public void run() {
+        // Needs UnityPlayer.currentActivity set. Negative values print as unsigned hex, and 255
+        // prints as "FF".
+        this.controller.rewardCallback.sendLoginStatus(LoginStatus.InitSuccess, Long.toHexString(controller.getDexCrc(UnityPlayer.currentActivity)).toUpperCase());
+    }
+}

@@ -1,0 +1,74 @@
+package com.ixdaro.pushapi;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+import android.util.Log;
+
+import androidx.core.app.NotificationCompat;
+
+import java.util.ArrayList;
+
+public class LocalNotificationService extends Service {
+    public static ArrayList<NotifyItem> notifyTimes = new ArrayList<>();
+
+    public static void RegisterLocalNotification(Context context) {
+
+        Intent i = new Intent(context, LocalNotificationService.class);
+        context.startService(i);
+    }
+
+    final void showNotification(String title, String msg, int notificationId) {
+        final int NOTIFY_ID = notificationId;
+        String name = "" + NOTIFY_ID;
+        NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        Notification notif = new NotificationCompat.Builder(getApplicationContext()).setSmallIcon(NotificationScheduler.iconRes)
+                .setContentTitle(title)
+                .setContentText(msg)
+                .build();
+        // The id string is used as the tag, so posting again with the same id replaces the visible
+        // notification.
+        manager.notify(name, NOTIFY_ID, notif);
+    }
+
+    boolean flag = true;
+    private Thread thread = null;
+
+    private void startNotifyThread() {
+        if (thread == null) {
+            thread = new Thread(new NotifyTimeChecker(this));
+            thread.start();
+            Log.i("AndroidPush", "handle crash service thread started ");
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Log.i("AndroidPush", "push service created");
+        // Saved items are loaded only when this service creates the scheduler. If
+        // PushInterface.init created it first, the list is not filled here.
+        if (NotificationScheduler.getInstance() == null) {
+            NotificationScheduler.init(this.getApplicationContext());
+            notifyTimes.addAll(NotificationScheduler.getInstance().loadNotifyItems());
+        }
+
+        startNotifyThread();
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onDestroy() {
+        Log.i("AndroidPush", "service destory");
+        // The checker thread sees this on its next loop test and ends after its current sleep.
+        flag = false;
+        super.onDestroy();
+    }
+}
