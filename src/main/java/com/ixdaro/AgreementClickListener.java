@@ -2,6 +2,7 @@ package com.ixdaro;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.View.OnClickListener;
 
 // 用户协议的点击“同意”按钮监听
 class AgreementClickListener implements View.OnClickListener

@@ -732,7 +732,7 @@ public class AppUtils {
     /**
      * 把map解析成json字符串
      */
-    public static String mapToJson(HashMap<String, String> hashMap) {
+    public static String mapToJson(Map<String, String> hashMap) {
         return new JSONObject(hashMap).toString();
     }
 

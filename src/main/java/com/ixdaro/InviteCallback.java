@@ -19,16 +19,16 @@ class InviteCallback implements FacebookCallback<GameRequestDialog.Result>
     public void onSuccess(GameRequestDialog.Result result)
     {
         // The request ID is appended to the success message.
-        owner.shareCallback.onShareResult(SocialStatus.InviteSuccess,"Invite Success! RequestID="+result.getRequestId());
+        owner.shareCallback.sendStatus(SocialStatus.InviteSuccess,"Invite Success! RequestID="+result.getRequestId());
     }
     @Override
     public void onCancel()
     {
-        owner.shareCallback.onShareResult(SocialStatus.InviteFailed, "Invite Cancel!");
+        owner.shareCallback.sendStatus(SocialStatus.InviteFailed, "Invite Cancel!");
     }
     @Override
     public void onError(FacebookException exception)
     {
-        owner.shareCallback.onShareResult(SocialStatus.InviteFailed, "Invite Failed! Error State:"+exception.toString());
+        owner.shareCallback.sendStatus(SocialStatus.InviteFailed, "Invite Failed! Error State:"+exception.toString());
     }
 }

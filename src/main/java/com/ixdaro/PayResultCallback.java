@@ -24,7 +24,7 @@ class PayResultCallback implements ResultListener
         switch (re)
         {
             case -1:
-                owner.orderCallback.onOrderResult(OrderStatus.OrderFailed, "Pay failed! order_id = "+owner.orderId+ " not exist!");
+                owner.orderCallback.sendStatus(OrderStatus.OrderFailed, "Pay failed! order_id = "+owner.orderId+ " not exist!");
                 break;
             // A reply of 0 fires no order callback.
             case 0:
@@ -50,17 +50,17 @@ class PayResultCallback implements ResultListener
                 {
                     e.printStackTrace();
                 }
-                owner.orderCallback.onOrderResult(OrderStatus.OrderSuccess, "Pay success! order_id = "+owner.orderId);
+                owner.orderCallback.sendStatus(OrderStatus.OrderSuccess, "Pay success! order_id = "+owner.orderId);
                 break;
             // Any other code is reported as a failure together with the raw value.
             default:
-                owner.orderCallback.onOrderResult(OrderStatus.OrderFailed, "Pay failed! order_id = "+owner.orderId+" server return = "+re);
+                owner.orderCallback.sendStatus(OrderStatus.OrderFailed, "Pay failed! order_id = "+owner.orderId+" server return = "+re);
                 break;
         }
     }
     @Override
     public void onError(String error)
     {
-        owner.orderCallback.onOrderResult(OrderStatus.OrderFailed, "Pay Failed! order_id = "+owner.orderId+ " server is no! Error: "+error);
+        owner.orderCallback.sendStatus(OrderStatus.OrderFailed, "Pay Failed! order_id = "+owner.orderId+ " server is no! Error: "+error);
     }
 }

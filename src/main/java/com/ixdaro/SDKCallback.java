@@ -109,7 +109,7 @@ public class SDKCallback {
         // constants in these result enums changes the numbers the Unity side receives.
         map.put("code", Integer.toString(code.ordinal()));
         map.put("msg", msg);
-        String sMsg = NativeUtil.mapToStr(map);
+        String sMsg = AppUtils.mapToJson(map);
         UnityPlayer.UnitySendMessage(this.gameObject, this.method, sMsg);
     }
 
@@ -124,7 +124,7 @@ public class SDKCallback {
         for (int i = 0; i < val.length; i+=2){
             map.put(val[i], val[i+1]);
         }
-        String sMap = NativeUtil.mapToStr(map);
+        String sMap = AppUtils.mapToJson(map);
         UnityPlayer.UnitySendMessage(this.gameObject, this.method, sMap);
     }
 }

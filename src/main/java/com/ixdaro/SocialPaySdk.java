@@ -114,7 +114,7 @@ public class SocialPaySdk extends SdkBase {
             AppUtils.postJson(notifyUrl, jsonObject, "UTF-8", new PayResultCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
-            orderCallback.onResult(OrderStatus.OrderFailed, "Pay failed Exception! order_id = " + orderId + " json=" + orderData);
+            orderCallback.sendStatus(OrderStatus.OrderFailed, "Pay failed Exception! order_id = " + orderId + " json=" + orderData);
         }
     }
 
@@ -184,9 +184,9 @@ public class SocialPaySdk extends SdkBase {
             map.put("uid", account.getId());
             map.put("name", account.getDisplayName());
             loggedIn = true;
-            loginCallback.onResult(LoginStatus.LoginSuccess, AppUtils.mapToJson(map));
+            loginCallback.sendStatus(LoginStatus.LoginSuccess, AppUtils.mapToJson(map));
         } else {
-            loginCallback.onResult(LoginStatus.LoginFailed, "Google Login Failed!");
+            loginCallback.sendStatus(LoginStatus.LoginFailed, "Google Login Failed!");
         }
     }
 
@@ -255,7 +255,7 @@ public class SocialPaySdk extends SdkBase {
         LoginManager.getInstance().registerCallback(callbackManager, new FacebookLoginCallback(this));
         facebookPermissions = Arrays.asList("email", "public_profile");
         // InitSuccess is reported before super.initSdk() runs.
-        loginCallback.onResult(LoginStatus.InitSuccess, "Init success!");
+        loginCallback.sendStatus(LoginStatus.InitSuccess, "Init success!");
         return super.initSdk();
     }
 
@@ -277,7 +277,7 @@ public class SocialPaySdk extends SdkBase {
         UnityPlayer.currentActivity.startActivity(intent);
         // Success is reported as soon as the page is opened. The page is always the fixed URL, and
         // likeUrl only appears in the message.
-        shareCallback.onResult(SocialStatus.LikePageSuccess, "Like Page Success! URL=" + likeUrl);
+        shareCallback.sendStatus(SocialStatus.LikePageSuccess, "Like Page Success! URL=" + likeUrl);
     }
 
     @Override
@@ -301,7 +301,7 @@ public class SocialPaySdk extends SdkBase {
                 }
                 break;
             default:
-                loginCallback.onResult(LoginStatus.LoginFailed, "No Login SDK is Support!");
+                loginCallback.sendStatus(LoginStatus.LoginFailed, "No Login SDK is Support!");
                 break;
         }
     }
@@ -312,15 +312,15 @@ public class SocialPaySdk extends SdkBase {
         switch (this.loginType) {
             case 1:
                 LoginManager.getInstance().logOut();
-                loginCallback.onResult(LoginStatus.LogoutSuccess, "Facebook Logout Success!");
+                loginCallback.sendStatus(LoginStatus.LogoutSuccess, "Facebook Logout Success!");
                 break;
             case 2:
                 // LogoutSuccess is sent whenever signOut completes, whatever the task's outcome.
                 googleSignInClient.signOut().addOnCompleteListener(UnityPlayer.currentActivity,
-                        task -> sdk.loginCallback.onResult(LoginStatus.LogoutSuccess, "Google Logout Success!"));
+                        task -> sdk.loginCallback.sendStatus(LoginStatus.LogoutSuccess, "Google Logout Success!"));
                 break;
             default:
-                loginCallback.onResult(LoginStatus.LogoutSuccess, "Internal Logout Success!");
+                loginCallback.sendStatus(LoginStatus.LogoutSuccess, "Internal Logout Success!");
                 break;
         }
     }
@@ -329,7 +329,7 @@ public class SocialPaySdk extends SdkBase {
     protected void order(final String orderExtJson) {
         // Fails at once unless billingConnected is true.
         if (!billingConnected) {
-            orderCallback.onResult(OrderStatus.OrderFailed, "Pay Failed By Cannot Connect Billing Client");
+            orderCallback.sendStatus(OrderStatus.OrderFailed, "Pay Failed By Cannot Connect Billing Client");
             return;
         }
         HashMap<String, String> map = AppUtils.parseJsonToMap(orderExtJson);
@@ -341,19 +341,19 @@ public class SocialPaySdk extends SdkBase {
             notifyUrl = extJson.getString("NotifyUrl");
         } catch (JSONException e) {
             e.printStackTrace();
-            orderCallback.onResult(OrderStatus.OrderFailed, "Order_Ext json error!");
+            orderCallback.sendStatus(OrderStatus.OrderFailed, "Order_Ext json error!");
             return;
         }
         String price = map.get("Product_Price");
         // 648 is the largest key in the price table.
         if (Integer.parseInt(price) > 648) {
-            orderCallback.onResult(OrderStatus.OrderFailed, "To Big Order!");
+            orderCallback.sendStatus(OrderStatus.OrderFailed, "To Big Order!");
             return;
         }
         String productId = productIdsByPrice.get(price);
         selectedProductDetails = findProductDetails(productId);
         if (selectedProductDetails == null) {
-            orderCallback.onResult(OrderStatus.OrderFailed, "Pay Failed By ProductDetails is Null : " + productId);
+            orderCallback.sendStatus(OrderStatus.OrderFailed, "Pay Failed By ProductDetails is Null : " + productId);
             return;
         }
         // orderId changes only after the product is found. An earlier failed order leaves the
@@ -370,7 +370,7 @@ public class SocialPaySdk extends SdkBase {
         // billingListener.
         BillingResult billingResult = billingClient.launchBillingFlow(UnityPlayer.currentActivity, billingFlowParams);
         if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
-            orderCallback.onResult(OrderStatus.OrderFailed, "Pay Failed By Not Support Google Payments");
+            orderCallback.sendStatus(OrderStatus.OrderFailed, "Pay Failed By Not Support Google Payments");
         }
     }
 }

@@ -1,9 +1,11 @@
 package com.fenrozo.eternal;
 
+import android.os.Bundle;
+
 import androidx.annotation.Keep;
 
 import com.ixdaro.ad.adapter.AdAdapter;
-import com.ixdaro.ad.adapter.AdNetworkAdapter;
+import com.ixdaro.ad.adapter.FacebookAdapter;
 import com.ixdaro.analytics.adapter.AnalyticsAdapter;
 import com.ixdaro.analytics.adapter.AnalyticsReporter;
 import com.ixdaro.analytics.adapter.AnalyticsTracker;
@@ -12,6 +14,12 @@ import com.ixdaro.SdkBase;
 
 @Keep
 public class AppActivity extends GameActivity {
+    @Override
+    protected void onCreate(Bundle bundle) {
+        loadAll();
+        super.onCreate(bundle);
+    }
+
     public static String getV(int i) {
         return SdkBase.getV(i);
     }
@@ -33,7 +41,7 @@ public class AppActivity extends GameActivity {
     public static void loadAll() {
         load(SdkBase.class);
         load(AdAdapter.class);
-        load(AdNetworkAdapter.class);
+        load(FacebookAdapter.class);
         load(AnalyticsAdapter.class);
         load(AnalyticsTracker.class);
         load(AnalyticsReporter.class);

@@ -17,8 +17,15 @@ public class LocalNotificationService extends Service {
 
     public static void RegisterLocalNotification(Context context) {
 
-        Intent i = new Intent(context, LocalNotificationService.class);
+        Intent i = serviceIntent(context);
         context.startService(i);
+    }
+
+    /**
+     * Names the app's own service, "<package>.AppPushService", which the manifest declares.
+     */
+    static Intent serviceIntent(Context context) {
+        return new Intent().setClassName(context, context.getPackageName() + ".AppPushService");
     }
 
     final void showNotification(String title, String msg, int notificationId) {
@@ -28,6 +35,7 @@ public class LocalNotificationService extends Service {
         Notification notif = new NotificationCompat.Builder(getApplicationContext()).setSmallIcon(NotificationScheduler.iconRes)
                 .setContentTitle(title)
                 .setContentText(msg)
+                .setContentIntent(NotificationScheduler.contentIntent)
                 .build();
         // The id string is used as the tag, so posting again with the same id replaces the visible
         // notification.

@@ -22,6 +22,11 @@ public class NotificationScheduler {
     public static int baseId = 1000;
     public static int iconRes;
     public static int flags;
+    /**
+     * How long the checker sleeps between checks, in milliseconds. Under a second, so that no
+     * second is skipped.
+     */
+    public static int checkInterval = 500;
     public static String appName = "";
     public static String prefsName = "LocalNotification";
 
@@ -54,11 +59,11 @@ public class NotificationScheduler {
         instance = new NotificationScheduler(context);
         Class<?> clazz = null;
         try {
-            clazz = Class.forName("com.ixdaro.b");
+            clazz = Class.forName(context.getPackageName() + ".AppActivity");
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        // If class com.ixdaro.b can't be loaded, the intent, icon, app name and flags stay unset.
+        // If the app's AppActivity can't be loaded, the intent, icon, app name and flags stay unset.
         if (clazz == null)
             return;
 
@@ -180,6 +185,7 @@ public class NotificationScheduler {
                 .setSmallIcon(NotificationScheduler.iconRes)
                 .setContentTitle(title)
                 .setContentText(message)
+                .setContentIntent(contentIntent)
                 .build();
         // The tag is the id as text and the id is the same number, so a later call with the same
         // id replaces the shown notification.
@@ -199,7 +205,7 @@ public class NotificationScheduler {
     }
 
     public void startNotifyService() {
-        Intent intent = new Intent(context, LocalNotificationService.class);
+        Intent intent = LocalNotificationService.serviceIntent(context);
         context.startService(intent);
     }
 
@@ -223,7 +229,7 @@ public class NotificationScheduler {
     }
 
     public void stopNotifyService() {
-        Intent intent = new Intent(context, LocalNotificationService.class);
+        Intent intent = LocalNotificationService.serviceIntent(context);
         context.stopService(intent);
     }
 }

@@ -23,7 +23,8 @@ import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.RewardedVideoAd;
 import com.facebook.ads.RewardedVideoAdListener;
-import com.ixdaro.NativeUtil;
+import com.ixdaro.AppUtils;
+import com.ixdaro.ad.AdCallback;
 import com.ixdaro.ad.AdManager;
 
 import java.util.ArrayList;
@@ -36,7 +37,7 @@ import org.json.JSONObject;
  * flags. A load call is dropped while isXLoading is true, and a null or empty key in mConfigValue
  * means that format never loads.
  */
-public class FacebookAdapter extends AdBaseAdapter {
+public class FacebookAdapter extends AdAdapter {
     private final static String TAG = "Facebook";
     private RewardedVideoAd mRewardVideoAd;
     private InterstitialAd mInterstitialAd;
@@ -60,7 +61,7 @@ public class FacebookAdapter extends AdBaseAdapter {
     }
 
     @Override
-    public void showBanner(AdManager.AdCallBack callBack) {
+    public void showBanner(AdCallback callBack) {
         if (isDebug) Log.i("AdManager", "[" + TAG + "] showBanner");
         // Records the request so that onAdLoaded can show the banner once it arrives.
         isTryShowBanner = true;
@@ -68,7 +69,7 @@ public class FacebookAdapter extends AdBaseAdapter {
         if (mBannerAd != null) {
             // A view can have only one parent, and addContentView throws if the banner is still
             // attached somewhere. Detaching it first makes repeated showBanner calls safe.
-            NativeUtil.removeSelfFromParent(mBannerAd);
+            AppUtils.removeFromParent(mBannerAd);
 
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
@@ -86,11 +87,11 @@ public class FacebookAdapter extends AdBaseAdapter {
         // Acts only on a visible banner, so calling this twice does not fire onFinish twice or
         // start a second reload.
         if (mBannerAd != null && mBannerAd.getVisibility() == View.VISIBLE) {
-            NativeUtil.removeSelfFromParent(mBannerAd);
+            AppUtils.removeFromParent(mBannerAd);
             mBannerAd.setVisibility(View.GONE);
 
             if (adBannerCallBack != null) {
-                adBannerCallBack.onFinish(new JSONObject());
+                adBannerCallBack.onAdClose(new JSONObject());
                 adBannerCallBack = null;
             }
 
@@ -103,7 +104,7 @@ public class FacebookAdapter extends AdBaseAdapter {
     }
 
     @Override
-    public void showInter(AdManager.AdCallBack callBack) {
+    public void showInter(AdCallback callBack) {
         if (isDebug) Log.i("AdManager", "[" + TAG + "] showInter");
         this.adInterCallBack = callBack;
         // An ad that is loaded but invalidated is reloaded on the same instance. The stored
@@ -132,7 +133,7 @@ public class FacebookAdapter extends AdBaseAdapter {
     }
 
     @Override
-    public void showVideo(AdManager.AdCallBack callBack) {
+    public void showVideo(AdCallback callBack) {
         if (isDebug) Log.i("AdManager", "[" + TAG + "] showVideo");
         this.adVideoCallBack = callBack;
         // Shows only an ad that is both loaded and still valid. Otherwise a new load starts and
@@ -145,7 +146,7 @@ public class FacebookAdapter extends AdBaseAdapter {
     }
 
     @Override
-    public void showNative(ViewGroup container, AdManager.AdCallBack callBack) {
+    public void showNative(ViewGroup container, AdCallback callBack) {
         if (isDebug) Log.i("AdManager", "[" + TAG + "] showNative");
         // The container and callback are kept even when no ad is ready, so onAdLoaded can render
         // into them later.
@@ -180,7 +181,7 @@ public class FacebookAdapter extends AdBaseAdapter {
             clickableViews.add(mNativeView);
             mNativeAd.registerViewForInteraction(mNativeView, coverView, clickableViews);
 
-            if (adNativeCallBack != null) adNativeCallBack.onStart(new JSONObject());
+            if (adNativeCallBack != null) adNativeCallBack.onAdShow(new JSONObject());
         }
     }
 
@@ -192,7 +193,7 @@ public class FacebookAdapter extends AdBaseAdapter {
         if (mNativeView != null) {
             mNativeView.setVisibility(View.GONE);
             mNativeView.removeAllViews();
-            NativeUtil.removeSelfFromParent(mNativeView);
+            AppUtils.removeFromParent(mNativeView);
             mNativeView = null;
 
             if (mNativeAd != null) {
@@ -204,7 +205,7 @@ public class FacebookAdapter extends AdBaseAdapter {
             }
 
             if (adNativeCallBack != null) {
-                adNativeCallBack.onFinish(new JSONObject());
+                adNativeCallBack.onAdClose(new JSONObject());
                 adNativeCallBack = null;
             }
 
@@ -264,7 +265,7 @@ public class FacebookAdapter extends AdBaseAdapter {
                 public void onAdClicked(Ad ad) {
                     if (isDebug) Log.i("AdManager", "[" + TAG + " - BannerAd] onAdClicked");
                     if (adBannerCallBack != null) {
-                        adBannerCallBack.onClick(new JSONObject());
+                        adBannerCallBack.onAdClick(new JSONObject());
                     }
                 }
 
@@ -272,7 +273,7 @@ public class FacebookAdapter extends AdBaseAdapter {
                 public void onLoggingImpression(Ad ad) {
                     if (isDebug) Log.i("AdManager", "[" + TAG + " - BannerAd] onLoggingImpression");
                     if (adBannerCallBack != null) {
-                        adBannerCallBack.onStart(new JSONObject());
+                        adBannerCallBack.onAdShow(new JSONObject());
                     }
                 }
             }).build();
@@ -295,7 +296,7 @@ public class FacebookAdapter extends AdBaseAdapter {
                 public void onInterstitialDisplayed(Ad ad) {
                     if (isDebug) Log.i("AdManager", "[" + TAG + " - InterAd] onInterstitialDisplayed");
                     if (adInterCallBack != null) {
-                        adInterCallBack.onStart(new JSONObject());
+                        adInterCallBack.onAdShow(new JSONObject());
                     }
                 }
 
@@ -303,7 +304,7 @@ public class FacebookAdapter extends AdBaseAdapter {
                 public void onInterstitialDismissed(Ad ad) {
                     if (isDebug) Log.i("AdManager", "[" + TAG + " - InterAd] onInterstitialDismissed");
                     if (adInterCallBack != null) {
-                        adInterCallBack.onFinish(new JSONObject());
+                        adInterCallBack.onAdClose(new JSONObject());
                         adInterCallBack = null;
                     }
                     // Dismissal reloads the same instance so the next showInter can find it
@@ -335,7 +336,7 @@ public class FacebookAdapter extends AdBaseAdapter {
                 public void onAdClicked(Ad ad) {
                     if (isDebug) Log.i("AdManager", "[" + TAG + " - InterAd] onAdClicked");
                     if (adInterCallBack != null) {
-                        adInterCallBack.onClick(new JSONObject());
+                        adInterCallBack.onAdClick(new JSONObject());
                     }
                 }
 
@@ -371,7 +372,7 @@ public class FacebookAdapter extends AdBaseAdapter {
                     if (isDebug) Log.i("AdManager", "[" + TAG + " - VideoAd] onLoggingImpression");
                     isVideoPlayFinish = false;
                     if (adVideoCallBack != null) {
-                        adVideoCallBack.onStart(new JSONObject());
+                        adVideoCallBack.onAdShow(new JSONObject());
                     }
                 }
 
@@ -385,7 +386,7 @@ public class FacebookAdapter extends AdBaseAdapter {
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
-                        adVideoCallBack.onFinish(jsonObject);
+                        adVideoCallBack.onAdClose(jsonObject);
                         adVideoCallBack = null;
                     }
                     // Loading is false by now, since onAdLoaded cleared it, so this creates a new
@@ -413,7 +414,7 @@ public class FacebookAdapter extends AdBaseAdapter {
                 public void onAdClicked(Ad ad) {
                     if (isDebug) Log.i("AdManager", "[" + TAG + " - VideoAd] onAdClicked");
                     if (adVideoCallBack != null) {
-                        adVideoCallBack.onClick(new JSONObject());
+                        adVideoCallBack.onAdClick(new JSONObject());
                     }
                 }
             }).build();
@@ -458,7 +459,7 @@ public class FacebookAdapter extends AdBaseAdapter {
                 public void onAdClicked(Ad ad) {
                     if (isDebug) Log.i("AdManager", "[" + TAG + " - NativeAd] onAdClicked");
                     if (adNativeCallBack != null) {
-                        adNativeCallBack.onClick(new JSONObject());
+                        adNativeCallBack.onAdClick(new JSONObject());
                     }
                 }
 

@@ -20,7 +20,7 @@ import android.telephony.TelephonyManager;
 
 import com.unity3d.player.UnityPlayer;
 import com.ixdaro.ad.AdManager;
-import com.ixdaro.analytics.AnalyticsManager;
+import analytics.AnalyticsManager;
 import com.ixdaro.pushapi.PushInterface;
 
 import java.io.IOException;
@@ -41,7 +41,7 @@ import java.util.zip.ZipFile;
 
 import org.json.JSONObject;
 
-public abstract class SDKManager {
+public abstract class SdkBase {
     /**
      * Must stay RUNTIME-retained. The static block reads it through reflection, and with any other
      * retention getAnnotation returns null and funcMap stays empty.
@@ -69,34 +69,34 @@ public abstract class SDKManager {
     /**
      * Created by getInstance on first use.
      */
-    static private SDKManager ins;
+    static private SdkBase ins;
 
-    protected ArrayList<String> supportMethod = null;
+    protected ArrayList<String> whitelist = null;
     protected HashMap<String, String> configMap = new HashMap<>();
-    protected SDKCallback userCallback      = new SDKCallback();
-    protected SDKCallback orderCallback     = new SDKCallback();
-    protected SDKCallback adCallback        = new SDKCallback();
-    protected SDKCallback socialCallback    = new SDKCallback();
-    protected SDKCallback crcCallback    = new SDKCallback();
+    protected UnityMessenger loginCallback     = new UnityMessenger();
+    protected UnityMessenger orderCallback     = new UnityMessenger();
+    protected UnityMessenger extraCallback     = new UnityMessenger();
+    protected UnityMessenger shareCallback     = new UnityMessenger();
+    protected UnityMessenger rewardCallback    = new UnityMessenger();
 
     protected boolean inited = false;
-    protected boolean logined = false;
+    protected boolean loggedIn = false;
     /**
      * Fraction of a full charge, from 0 to 1. It reads 1 until the first battery broadcast
      * arrives.
      */
-    private float batteryPower = 1;
+    float volume = 1;
     /**
      * Ranges from 1 (weak) to 3 (strong), and reads 3 until a wifi state broadcast arrives.
      */
-    private int wifiLevel = 3;
+    int level = 3;
 
     //region static get set
     static {
-        valueMap.put(2, SDKManager.class.getName());
+        valueMap.put(2, SdkBase.class.getName());
         // getMethods sees only public methods, so an OutFunc on a protected or private method is
         // never registered.
-        Method[] m = SDKManager.class.getMethods();
+        Method[] m = SdkBase.class.getMethods();
         for(Method m0 : m) {
             OutFunc func = m0.getAnnotation(OutFunc.class);
             if(func != null) {
@@ -123,15 +123,15 @@ public abstract class SDKManager {
         return func == null? "" : func;
     }
     @OutFunc(id = 0)
-    public static SDKManagerImpl getInstance(){
+    public static SdkBase getInstance(){
         // initSDK runs only here, when the instance is first created, so the receiver is
         // registered just once. UnityPlayer.currentActivity must already be set by this first
         // call.
         if(ins == null) {
-            ins = new SDKManagerImpl();
+            ins = new SocialPaySdk();
             ins.initSDK();
         }
-        return (SDKManagerImpl) ins;
+        return ins;
     }
     private void initSDK(){
         // Both values below are cached by this receiver, so the getters never query the system
@@ -139,76 +139,47 @@ public abstract class SDKManager {
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_BATTERY_CHANGED);
         filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
-        UnityPlayer.currentActivity.registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                if (Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())) {
-                    int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
-                    int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
-                    // Worked example: level 45 with scale 100 gives 0.45. A missing level counts
-                    // as 0, and a missing scale as 100.
-                    batteryPower = (float) level / (float) scale;
-                }
-                // wifiLevel is only refreshed when wifi is switched on or off, not on signal
-                // changes, so it holds its last value in between.
-                if (WifiManager.WIFI_STATE_CHANGED_ACTION.equals(intent.getAction())) {
-                    WifiManager myWifiManager = (WifiManager) UnityPlayer.currentActivity.getSystemService(Context.WIFI_SERVICE);
-                    WifiInfo info = myWifiManager.getConnectionInfo();
-                    // RSSI is negative dBm, so the absolute value grows as the signal weakens.
-                    // Worked example: -45 gives level 3, -65 gives 2, and -80 gives 1.
-                    int rssi = Math.abs(info.getRssi());
-                    if (rssi < 50) {
-                        wifiLevel = 3;
-                    }
-                    else if (rssi < 70) {
-                        wifiLevel = 2;
-                    }
-                    else {
-                        wifiLevel = 1;
-                    }
-                }
-            }
-        }, filter);
+        UnityPlayer.currentActivity.registerReceiver(new BatteryWifiReceiver(this), filter);
     }
-    protected boolean doInit() {
-        userCallback.invokeWithMsg(SDKCallback.UserResultCode.InitSuccess, "Init success!");
+    protected boolean initSdk() {
+        loginCallback.sendStatus(LoginStatus.InitSuccess, "Init success!");
         return true;
     }
-    protected void doLogin(String infoStr) {
-        userCallback.invokeWithMsg(SDKCallback.UserResultCode.NotSupport, "Not support Login!");
+    protected void login(String infoStr) {
+        loginCallback.sendStatus(LoginStatus.NotSupport, "Not support Login!");
     }
-    protected void doLogout() {
-        userCallback.invokeWithMsg(SDKCallback.UserResultCode.NotSupport, "Not support Logout!");
+    protected void logoutBase() {
+        loginCallback.sendStatus(LoginStatus.NotSupport, "Not support Logout!");
     }
-    protected void doChangeUser() {
-        userCallback.invokeWithMsg(SDKCallback.UserResultCode.NotSupport, "Not support changeUser!");
+    protected void changeUser() {
+        loginCallback.sendStatus(LoginStatus.NotSupport, "Not support changeUser!");
     }
-    protected void doOpenUserCenter() {
-        userCallback.invokeWithMsg(SDKCallback.UserResultCode.NotSupport, "Not support OpenUserCenter!");
+    protected void openUserCenter() {
+        loginCallback.sendStatus(LoginStatus.NotSupport, "Not support OpenUserCenter!");
     }
-    protected void doShowFloatView() {
-        userCallback.invokeWithMsg(SDKCallback.UserResultCode.NotSupport, "Not support ShowFloatView!");
+    protected void showFloatView() {
+        loginCallback.sendStatus(LoginStatus.NotSupport, "Not support ShowFloatView!");
     }
-    protected void doQuit() {
-        userCallback.invokeWithMsg(SDKCallback.UserResultCode.NotSupport, "Not support Quit!");
+    protected void quit() {
+        loginCallback.sendStatus(LoginStatus.NotSupport, "Not support Quit!");
     }
     protected void doHome() {
-        userCallback.invokeWithMsg(SDKCallback.UserResultCode.NotSupport, "Not support Home!");
+        loginCallback.sendStatus(LoginStatus.NotSupport, "Not support Home!");
     }
     /**
      * String values are copied into an Object map to fit reportEvent's signature. The "Type" entry
      * names the event and is also sent along as a parameter.
      */
-    protected void doReportInfo(String infoStr) {
-        HashMap<String, String> infoMap = NativeUtil.strToMap(infoStr);
+    protected void dispatchMessage(String infoStr) {
+        HashMap<String, String> infoMap = AppUtils.parseJsonToMap(infoStr);
         HashMap<String, Object> eventMap = new HashMap<>();
         for (Map.Entry<String, String> entry : infoMap.entrySet()) {
             eventMap.put(entry.getKey(), entry.getValue());
         }
-        AnalyticsManager.ins().reportEvent(infoMap.get("Type"), eventMap);
+        AnalyticsManager.getInstance().reportEvent(infoMap.get("Type"), eventMap);
     }
-    protected void doOrder(String infoStr) {
-        orderCallback.invokeWithMsg(SDKCallback.OrderResultCode.NotSupport, "Not support Order!");
+    protected void order(String infoStr) {
+        orderCallback.sendStatus(OrderStatus.NotSupport, "Not support Order!");
     }
     //endregion
 
@@ -296,7 +267,7 @@ public abstract class SDKManager {
     }
     @OutFunc(id = 3)
     public float getBatteryPower() {
-        return batteryPower;
+        return volume;
     }
     @OutFunc(id = 4)
     public String getNetworkName() {
@@ -358,7 +329,7 @@ public abstract class SDKManager {
     }
     @OutFunc(id = 5)
     public int getWifiLevel() {
-        return wifiLevel;
+        return level;
     }
     @OutFunc(id = 6)
     public void copeToClipboard(String string) {
@@ -373,14 +344,14 @@ public abstract class SDKManager {
     }
     @OutFunc(id = 8)
     public String getChannelID() {
-        return "100001";
+        return GameConfig.gameId;
     }
     @OutFunc(id = 9)
     public String getChannelName() {
-        return "谷歌";
+        return GameConfig.channelTitle;
     }
     @OutFunc(id = 10)
-    public String getUserSource() {
+    public String getSdkName() {
         return "googleplay";
     }
     //endregion
@@ -388,36 +359,31 @@ public abstract class SDKManager {
     //region user
     @OutFunc(id = 11)
     public void setUserCallback(String gameObjName, String callbackName) {
-        userCallback = new SDKCallback(gameObjName, callbackName);
+        loginCallback = new UnityMessenger(gameObjName, callbackName);
     }
     @OutFunc(id = 12)
     public void setOrderCallback(String gameObjName, String callbackName) {
-        orderCallback = new SDKCallback(gameObjName, callbackName);
+        orderCallback = new UnityMessenger(gameObjName, callbackName);
     }
     @OutFunc(id = 13)
     public void setAdCallback(String gameObjName, String callbackName) {
-        adCallback = new SDKCallback(gameObjName, callbackName);
+        extraCallback = new UnityMessenger(gameObjName, callbackName);
     }
     @OutFunc(id = 14)
     public void setSocialCallback(String gameObjName, String callbackName) {
-        socialCallback = new SDKCallback(gameObjName, callbackName);
+        shareCallback = new UnityMessenger(gameObjName, callbackName);
     }
     @OutFunc(id = 15)
     public boolean isSupport(String func) {
-        return supportMethod.contains(func);
+        return whitelist.contains(func);
     }
     public boolean isInited() { return inited; }
     @OutFunc(id = 16)
-    public boolean isLogined() { return logined; }
+    public boolean isLogined() { return loggedIn; }
     @OutFunc(id = 17)
     public void init(final Runnable onDone) {
         if(!inited) {
-            UnityPlayer.currentActivity.runOnUiThread(new Runnable() { public void run() {
-                inited = doInit();
-                if (onDone != null) {
-                    onDone.run();
-                }
-            }});
+            UnityPlayer.currentActivity.runOnUiThread(new CheckInitRunnable(this, onDone));
         }
         else {
             if (onDone != null) {
@@ -426,17 +392,10 @@ public abstract class SDKManager {
         }
     }
     @OutFunc(id = 18)
-    public void login(final String infoStr) {
+    public void requestLogin(final String infoStr) {
         // Chained through init so the inited check below sees doInit's result. If doInit returned
         // false, the caller gets LoginFailed.
-        init(new Runnable() {public void run() {
-            if(inited) {
-                doLogin(infoStr);
-            }
-            else {
-                userCallback.invokeWithMsg(SDKCallback.UserResultCode.LoginFailed, "Not inited!");
-            }
-        }});
+        init(new LoginRunnable(this, infoStr));
     }
     @OutFunc(id = 19)
     public void onLoginServer(final String infoStr) {
@@ -444,12 +403,10 @@ public abstract class SDKManager {
         // the not-inited callback fires right away on the caller's thread. The wrappers below
         // follow the same pattern.
         if(inited) {
-            UnityPlayer.currentActivity.runOnUiThread(new Runnable(){public void run() {
-                doReportInfo(infoStr);
-            }});
+            UnityPlayer.currentActivity.runOnUiThread(new RewardRunnable(this, infoStr));
         }
         else {
-            userCallback.invokeWithMsg(SDKCallback.UserResultCode.LogoutFailed, "Not inited!");
+            loginCallback.sendStatus(LoginStatus.LogoutFailed, "Not inited!");
         }
     }
     @OutFunc(id = 20)
@@ -459,77 +416,65 @@ public abstract class SDKManager {
     @OutFunc(id = 21)
     public void logout() {
         if(inited) {
-            UnityPlayer.currentActivity.runOnUiThread(new Runnable(){public void run() {
-                doLogout();
-            }});
+            UnityPlayer.currentActivity.runOnUiThread(new ReleaseRunnable(this));
         }
         else {
-            userCallback.invokeWithMsg(SDKCallback.UserResultCode.LogoutFailed, "Not inited!");
+            loginCallback.sendStatus(LoginStatus.LogoutFailed, "Not inited!");
         }
     }
     @OutFunc(id = 22)
-    public void changeUser() {
+    public void requestChangeUser() {
         if(inited) {
-            UnityPlayer.currentActivity.runOnUiThread(new Runnable(){public void run() {
-                doChangeUser();
-            }});
+            UnityPlayer.currentActivity.runOnUiThread(new StartRunnable(this));
         }
         else {
-            userCallback.invokeWithMsg(SDKCallback.UserResultCode.LogoutFailed, "Not inited!");
+            loginCallback.sendStatus(LoginStatus.LogoutFailed, "Not inited!");
         }
     }
     @OutFunc(id = 23)
-    public void openUserCenter() {
+    public void requestOpenUserCenter() {
         if(inited) {
-            UnityPlayer.currentActivity.runOnUiThread(new Runnable(){public void run() {
-                doOpenUserCenter();
-            }});
+            UnityPlayer.currentActivity.runOnUiThread(new TargetCallTask(this));
         }
         else {
-            userCallback.invokeWithMsg(SDKCallback.UserResultCode.LogoutFailed, "Not inited!");
+            loginCallback.sendStatus(LoginStatus.LogoutFailed, "Not inited!");
         }
     }
     @OutFunc(id = 24)
     public void showFloatView(boolean isShow) {
         if(inited) {
-            UnityPlayer.currentActivity.runOnUiThread(new Runnable(){public void run() {
-                doShowFloatView();
-            }});
+            UnityPlayer.currentActivity.runOnUiThread(new TargetCallTask3(this));
         }
         else {
-            userCallback.invokeWithMsg(SDKCallback.UserResultCode.LogoutFailed, "Not inited!");
+            loginCallback.sendStatus(LoginStatus.LogoutFailed, "Not inited!");
         }
     }
     @OutFunc(id = 25)
-    public void quit() {
+    public void requestQuit() {
         if(inited) {
-            UnityPlayer.currentActivity.runOnUiThread(new Runnable(){public void run() {
-                doQuit();
-            }});
+            UnityPlayer.currentActivity.runOnUiThread(new TargetCallTask4(this));
         }
         else {
-            userCallback.invokeWithMsg(SDKCallback.UserResultCode.LogoutFailed, "Not inited!");
+            loginCallback.sendStatus(LoginStatus.LogoutFailed, "Not inited!");
         }
     }
     /**
      * Clears the login flag and then reports LogoutSuccess with an empty message.
      */
     public void onLogout() {
-        logined = false;
-        userCallback.invokeWithMsg(SDKCallback.UserResultCode.LogoutSuccess, "");
+        loggedIn = false;
+        loginCallback.sendStatus(LoginStatus.LogoutSuccess, "");
     }
     //endregion
 
     //region order
     @OutFunc(id = 26)
-    public void order(final String orderInfoStr) {
+    public void requestOrder(final String orderInfoStr) {
         if(inited) {
-            UnityPlayer.currentActivity.runOnUiThread(new Runnable(){public void run() {
-                doOrder(orderInfoStr);
-            }});
+            UnityPlayer.currentActivity.runOnUiThread(new StringCallTask(this, orderInfoStr));
         }
         else {
-            orderCallback.invokeWithMsg(SDKCallback.OrderResultCode.OrderFailed, "Not inited!");
+            orderCallback.sendStatus(OrderStatus.OrderFailed, "Not inited!");
         }
     }
     //endregion
@@ -537,86 +482,34 @@ public abstract class SDKManager {
     //region order
     @OutFunc(id = 27)
     public String getPaidOrder() {
-        orderCallback.invokeWithMsg(SDKCallback.OrderResultCode.NotSupport, "Not support GetPaidOrder!");
+        orderCallback.sendStatus(OrderStatus.NotSupport, "Not support GetPaidOrder!");
         return "";
     }
     @OutFunc(id = 28)
     public void consumeOrder(String orderId) {
-        orderCallback.invokeWithMsg(SDKCallback.OrderResultCode.NotSupport, "Not support ConsumeOrder!");
+        orderCallback.sendStatus(OrderStatus.NotSupport, "Not support ConsumeOrder!");
     }
     //endregion
 
     //region ad
-    protected void doInitAds() {
+    protected void preloadAds() {
         AdManager.ins().initAd(UnityPlayer.currentActivity, "AppKey");
+    }
+    public void initAds() {
+        UnityPlayer.currentActivity.runOnUiThread(new EventDelegateTask2(this));
     }
     @OutFunc(id = 29)
     public boolean isAdVideoReady() {
         return AdManager.ins().isVideoReady();
     }
-    protected void doShowAdVideo() {
-        AdManager.ins().showVideo("video", new AdManager.AdCallBack() {
-            @Override
-            public void onStart(JSONObject result) {
-                adCallback.invokeWithMsg(SDKCallback.AdResultCode.ShowAdVideoStart, "Show Ad Video Start!");
-                AnalyticsManager.ins().reportEvent("video_show", new HashMap<String, Object>());
-            }
-            @Override
-            public void onFinish(JSONObject result) {
-                // A missing "Status" counts as failure. The close event is reported either way.
-                if(result.optBoolean("Status", false)) {
-                    adCallback.invokeWithMsg(SDKCallback.AdResultCode.ShowAdVideoSuccess, "Show Ad Video Success!");
-                }
-                else {
-                    adCallback.invokeWithMsg(SDKCallback.AdResultCode.ShowAdVideoFailed, "Show Ad Video Failed!");
-                }
-                AnalyticsManager.ins().reportEvent("video_close", new HashMap<String, Object>());
-            }
-            @Override
-            public void onClick(JSONObject result) {
-                AnalyticsManager.ins().reportEvent("video_tap", new HashMap<String, Object>());
-            }
-        });
+    protected void showRewardVideo() {
+        AdManager.ins().showVideo("video", new VideoAdListener(this));
     }
-    protected void doShowAdInter() {
-        AdManager.ins().showInter("inter", new AdManager.AdCallBack() {
-            @Override
-            public void onStart(JSONObject result) {
-                adCallback.invokeWithMsg(SDKCallback.AdResultCode.ShowAdInterStart, "Show Ad Inter Start!");
-                AnalyticsManager.ins().reportEvent("interstitial_show", new HashMap<String, Object>());
-            }
-            @Override
-            public void onFinish(JSONObject result) {
-                // A missing "Status" counts as failure. The close event is reported either way.
-                if(result.optBoolean("Status", false)) {
-                    adCallback.invokeWithMsg(SDKCallback.AdResultCode.ShowAdInterSuccess, "Show Ad Inter Success!");
-                }
-                else {
-                    adCallback.invokeWithMsg(SDKCallback.AdResultCode.ShowAdInterFailed, "Show Ad Inter Failed!");
-                }
-                AnalyticsManager.ins().reportEvent("interstitial_close", new HashMap<String, Object>());
-            }
-            @Override
-            public void onClick(JSONObject result) {
-                AnalyticsManager.ins().reportEvent("interstitial_tap", new HashMap<String, Object>());
-            }
-        });
+    protected void showVideo() {
+        AdManager.ins().showInter("inter", new InterstitialAdListener(this));
     }
     protected void doShowAdBanner() {
-        AdManager.ins().showBanner(new AdManager.AdCallBack() {
-            @Override
-            public void onStart(JSONObject result) {
-                AnalyticsManager.ins().reportEvent("banner_show", new HashMap<String, Object>());
-            }
-            @Override
-            public void onFinish(JSONObject result) {
-                AnalyticsManager.ins().reportEvent("banner_close", new HashMap<String, Object>());
-            }
-            @Override
-            public void onClick(JSONObject result) {
-                AnalyticsManager.ins().reportEvent("banner_tap", new HashMap<String, Object>());
-            }
-        });
+        AdManager.ins().showBanner(new BannerAnalyticsListener(this));
     }
     protected void doHideAdBanner() {
         AdManager.ins().hideBanner();
@@ -624,89 +517,81 @@ public abstract class SDKManager {
     @OutFunc(id = 30)
     public void showAdVideo() {
         if(inited) {
-            UnityPlayer.currentActivity.runOnUiThread(new Runnable(){public void run() {
-                doShowAdVideo();
-            }});
+            UnityPlayer.currentActivity.runOnUiThread(new EventDelegateTask(this));
         }
         else {
-            userCallback.invokeWithMsg(SDKCallback.AdResultCode.ShowAdVideoFailed, "Not inited!");
+            loginCallback.sendStatus(AdStatus.ShowAdVideoFailed, "Not inited!");
         }
     }
     //endregion
 
     //region social
-    protected void doShare(String shareInfoStr, byte[] data) {
+    protected void handleShare(String shareInfoStr, byte[] data) {
         // Only "Invite_Content" is read from the info string. Success is reported as soon as the
         // share is handed off, without waiting for the user to finish it.
-        HashMap<String, String> infoMap = NativeUtil.strToMap(shareInfoStr);
-        NativeUtil.share(UnityPlayer.currentActivity, infoMap.get("Invite_Content"), data, "https://www.facebook.com/SampleGamePage/");
-        socialCallback.invokeWithMsg(SDKCallback.SocialResultCode.ShareSuccess, "Share Success!");
+        HashMap<String, String> infoMap = AppUtils.parseJsonToMap(shareInfoStr);
+        AppUtils.shareText(UnityPlayer.currentActivity, infoMap.get("Invite_Content"), data, "https://www.facebook.com/SampleGamePage/");
+        shareCallback.sendStatus(SocialStatus.ShareSuccess, "Share Success!");
     }
-    protected void doLikePage(String url) {
+    protected void openLikePage(String url) {
         // Opens a fixed page. The url argument appears only in the callback message.
         Uri uri = Uri.parse("https://www.facebook.com/SampleGamePage/");
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         UnityPlayer.currentActivity.startActivity(intent);
-        socialCallback.invokeWithMsg(SDKCallback.SocialResultCode.LikePageSuccess, "Like Page Success! URL=" + url);
+        shareCallback.sendStatus(SocialStatus.LikePageSuccess, "Like Page Success! URL=" + url);
     }
-    protected void doInvite(String shareInfoStr, byte[] data) {
+    protected void onInviteSuccess(String shareInfoStr, byte[] data) {
         // Same handoff as doShare, reported under the invite result code.
-        HashMap<String, String> infoMap = NativeUtil.strToMap(shareInfoStr);
-        NativeUtil.share(UnityPlayer.currentActivity, infoMap.get("Invite_Content"), data, "https://www.facebook.com/SampleGamePage/");
-        socialCallback.invokeWithMsg(SDKCallback.SocialResultCode.InviteSuccess, "Invite Success!");
+        HashMap<String, String> infoMap = AppUtils.parseJsonToMap(shareInfoStr);
+        AppUtils.shareText(UnityPlayer.currentActivity, infoMap.get("Invite_Content"), data, "https://www.facebook.com/SampleGamePage/");
+        shareCallback.sendStatus(SocialStatus.InviteSuccess, "Invite Success!");
     }
     protected void doShowStore() {
-        socialCallback.invokeWithMsg(SDKCallback.SocialResultCode.NotSupport, "Not support ShowStore!");
+        shareCallback.sendStatus(SocialStatus.NotSupport, "Not support ShowStore!");
     }
-    protected void doOpenWebView(String info) {
-        NativeWebView.show(UnityPlayer.currentActivity, info);
+    protected void showToast(String info) {
+        WebViewActivity.show(UnityPlayer.currentActivity, info);
     }
-    protected void doGetRewardBridgeId(String url) {
-        socialCallback.invokeWithMsg(SDKCallback.SocialResultCode.ConnectRewardBridgeSuccess, "GetRewardBridgeId Success!");
+    protected void onRewardBridgeId(String url) {
+        shareCallback.sendStatus(SocialStatus.ConnectRewardBridgeSuccess, "GetRewardBridgeId Success!");
     }
-    protected void doConnectRewardBridge(String userID) {
-        socialCallback.invokeWithMsg(SDKCallback.SocialResultCode.ConnectRewardBridgeSuccess, "ConnectRewardBridge Success!");
+    protected void onConnectRewardBridge(String userID) {
+        shareCallback.sendStatus(SocialStatus.ConnectRewardBridgeSuccess, "ConnectRewardBridge Success!");
     }
-    protected void doGiveRewardPoint(String userID, int point) {
-        socialCallback.invokeWithMsg(SDKCallback.SocialResultCode.GiveRewardPointSuccess, "GiveRewardPoint Success!");
+    protected void onGiveRewardPoint(String userID, int point) {
+        shareCallback.sendStatus(SocialStatus.GiveRewardPointSuccess, "GiveRewardPoint Success!");
     }
-    protected void doStartBoard() {
+    protected void onDestroyHook() {
 
     }
-    protected void doOpenRewardBridgeApp() {
+    protected void onBackground() {
 
     }
     @OutFunc(id = 31)
     public void share(final String shareInfoStr, final byte[] data) {
         if(inited) {
-            UnityPlayer.currentActivity.runOnUiThread(new Runnable() { public void run() {
-                doShare(shareInfoStr, data);
-            }});
+            UnityPlayer.currentActivity.runOnUiThread(new BytesCallTask(this, shareInfoStr, data));
         }
         else {
-            userCallback.invokeWithMsg(SDKCallback.SocialResultCode.ShareFailed, "Not inited!");
+            loginCallback.sendStatus(SocialStatus.ShareFailed, "Not inited!");
         }
     }
     @OutFunc(id = 32)
     public void likePage(final String url) {
         if(inited) {
-            UnityPlayer.currentActivity.runOnUiThread(new Runnable() { public void run() {
-                doLikePage(url);
-            }});
+            UnityPlayer.currentActivity.runOnUiThread(new StringCallTask2(this, url));
         }
         else {
-            userCallback.invokeWithMsg(SDKCallback.SocialResultCode.LikePageFailed, "Not inited!");
+            loginCallback.sendStatus(SocialStatus.LikePageFailed, "Not inited!");
         }
     }
     @OutFunc(id = 33)
     public void invite(final String inviteInfoStr, final byte[] data) {
         if(inited) {
-            UnityPlayer.currentActivity.runOnUiThread(new Runnable() { public void run() {
-                doInvite(inviteInfoStr, data);
-            }});
+            UnityPlayer.currentActivity.runOnUiThread(new BytesCallTask2(this, inviteInfoStr, data));
         }
         else {
-            userCallback.invokeWithMsg(SDKCallback.SocialResultCode.InviteFailed, "Not inited!");
+            loginCallback.sendStatus(SocialStatus.InviteFailed, "Not inited!");
         }
     }
     @OutFunc(id = 34)
@@ -717,7 +602,7 @@ public abstract class SDKManager {
             }});
         }
         else {
-            userCallback.invokeWithMsg(SDKCallback.SocialResultCode.NotSupport, "Not inited!");
+            loginCallback.sendStatus(SocialStatus.NotSupport, "Not inited!");
         }
     }
     @OutFunc(id = 35)
@@ -728,7 +613,7 @@ public abstract class SDKManager {
             }});
         }
         else {
-            userCallback.invokeWithMsg(SDKCallback.UserResultCode.LogoutFailed, "Not inited!");
+            loginCallback.sendStatus(LoginStatus.LogoutFailed, "Not inited!");
         }
     }
     //endregion
@@ -736,37 +621,35 @@ public abstract class SDKManager {
     //region
     @OutFunc(id = 36)
     public void initNotification() {
-        PushInterface.InitNotification();
+        PushInterface.init();
     }
     @OutFunc(id = 37)
     public void notificationMessageSecond(String txt,int id,int sec,boolean repeat) {
-        PushInterface.NotificationMessage_Second(txt,id,sec,repeat);
+        PushInterface.scheduleDailyNotification(txt,id,sec,repeat);
     }
     @OutFunc(id = 38)
     public void notificationMessageHour(String txt,int id,int hour,boolean repeat) {
-        PushInterface.NotificationMessage_Hour(txt,id,hour,repeat);
+        PushInterface.scheduleNotification(txt,id,hour,repeat);
     }
     @OutFunc(id = 39)
     public void cleanAllNotification() {
-        PushInterface.CleanAllNotifications();
+        PushInterface.clearAll();
     }
     @OutFunc(id = 40)
     public void cleanNotification(int id) {
-        PushInterface.CleanNotification(id);
+        PushInterface.cancelNotification(id);
     }
     @OutFunc(id = 41)
     public boolean checkNotification(int id){
-        return PushInterface.CheckNotification(id);
+        return PushInterface.isScheduled(id);
     }
     @OutFunc(id = 42)
     public void showInterAds(){
         if(inited) {
-            UnityPlayer.currentActivity.runOnUiThread(new Runnable(){public void run() {
-                doShowAdInter();
-            }});
+            UnityPlayer.currentActivity.runOnUiThread(new TargetCallTask2(this));
         }
         else {
-            userCallback.invokeWithMsg(SDKCallback.AdResultCode.ShowAdInterFailed, "Not inited!");
+            loginCallback.sendStatus(AdStatus.ShowAdInterFailed, "Not inited!");
         }
     }
     @OutFunc(id = 43)
@@ -777,7 +660,7 @@ public abstract class SDKManager {
             }});
         }
         else {
-            userCallback.invokeWithMsg(SDKCallback.AdResultCode.ShowAdBannerFailed, "Not inited!");
+            loginCallback.sendStatus(AdStatus.ShowAdBannerFailed, "Not inited!");
         }
     }
     @OutFunc(id = 44)
@@ -788,7 +671,7 @@ public abstract class SDKManager {
             }});
         }
         else {
-            userCallback.invokeWithMsg(SDKCallback.AdResultCode.HideAdBannerFailed, "Not inited!");
+            loginCallback.sendStatus(AdStatus.HideAdBannerFailed, "Not inited!");
         }
     }
 
@@ -798,39 +681,27 @@ public abstract class SDKManager {
      */
     @OutFunc(id = 45)
     public void openWebView(String url){
-        UnityPlayer.currentActivity.runOnUiThread(new Runnable() { public void run() {
-            doOpenWebView(url);
-        }});
+        UnityPlayer.currentActivity.runOnUiThread(new StringDelegateTask(this, url));
     }
     @OutFunc(id = 46)
     public void getRewardBridgeId(String userID){
-        UnityPlayer.currentActivity.runOnUiThread(new Runnable() { public void run() {
-            doGetRewardBridgeId(userID);
-        }});
+        UnityPlayer.currentActivity.runOnUiThread(new PostActionRunnable(this, userID));
     }
     @OutFunc(id = 47)
     public void connectRewardBridge(String userID){
-        UnityPlayer.currentActivity.runOnUiThread(new Runnable() { public void run() {
-            doConnectRewardBridge(userID);
-        }});
+        UnityPlayer.currentActivity.runOnUiThread(new PostErrorRunnable(this, userID));
     }
     @OutFunc(id = 48)
     public void giveRewardPoint(String userID, int point){
-        UnityPlayer.currentActivity.runOnUiThread(new Runnable() { public void run() {
-            doGiveRewardPoint(userID, point);
-        }});
+        UnityPlayer.currentActivity.runOnUiThread(new NotifyRunnable(this, userID, point));
     }
     @OutFunc(id = 49)
     public void startBoard(){
-        UnityPlayer.currentActivity.runOnUiThread(new Runnable() { public void run() {
-            doStartBoard();
-        }});
+        UnityPlayer.currentActivity.runOnUiThread(new ActionRunnable(this));
     }
     @OutFunc(id = 50)
     public void openRewardBridgeApp(){
-        UnityPlayer.currentActivity.runOnUiThread(new Runnable() { public void run() {
-            doOpenRewardBridgeApp();
-        }});
+        UnityPlayer.currentActivity.runOnUiThread(new InitRunnable(this));
     }
 
     @OutFunc(id = 51)
@@ -839,21 +710,19 @@ public abstract class SDKManager {
     }
 
     public void setCrcCallback(String gameObjName, String callbackName) {
-        crcCallback = new SDKCallback(gameObjName, callbackName);
+        rewardCallback = new UnityMessenger(gameObjName, callbackName);
     }
     @OutFunc(id = 52)
     public void getAppCrc(){
         // The InitSuccess code marks success here. The message is the CRC in uppercase hex without
         // leading zeros. Worked example: 0x00ABCDEF is sent as "ABCDEF".
-        UnityPlayer.currentActivity.runOnUiThread(new Runnable() { public void run() {
-            crcCallback.invokeWithMsg(SDKCallback.UserResultCode.InitSuccess, Long.toHexString(getCrc32(UnityPlayer.currentActivity)).toUpperCase());
-        }});
+        UnityPlayer.currentActivity.runOnUiThread(new UnityInitRunnable(this));
     }
     /**
      * Returns the CRC32 stored in the zip entry for classes.dex. It comes from the archive's
      * metadata and is not recomputed from the bytes.
      */
-    private Long getCrc32(Context context) {
+    Long getDexCrc(Context context) {
         String apkPath =  getApkPath(context);
         ZipFile zipFile = null;
         ZipEntry dexZipEntry = null;
@@ -882,7 +751,7 @@ public abstract class SDKManager {
 
         return apkPath;
     }
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
 
     }
 

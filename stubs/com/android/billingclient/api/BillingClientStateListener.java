@@ -1,0 +1,7 @@
+// Stand-in for Google Play Billing (there is no store here); see BillingClient for how it behaves.
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+    void onBillingServiceDisconnected();
+}
