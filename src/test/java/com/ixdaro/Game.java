@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.fenrozo.eternal.AppActivity;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
@@ -31,8 +32,9 @@ final class Game {
         return (SocialPaySdk) SdkBase.getInstance();
     }
 
+    /** Runs what the main thread has to do now, and its next frame. */
     static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     /** The messages sent to Game.<method>, in order. */
