@@ -553,7 +553,7 @@ public abstract class SdkBase {
         WebViewActivity.show(UnityPlayer.currentActivity, info);
     }
     protected void onRewardBridgeId(String url) {
-        shareCallback.sendStatus(SocialStatus.ConnectRewardBridgeSuccess, "GetRewardBridgeId Success!");
+        shareCallback.sendStatus(SocialStatus.GetRewardBridgeIdSuccess, "GetRewardBridgeId Success!");
     }
     protected void onConnectRewardBridge(String userID) {
         shareCallback.sendStatus(SocialStatus.ConnectRewardBridgeSuccess, "ConnectRewardBridge Success!");
