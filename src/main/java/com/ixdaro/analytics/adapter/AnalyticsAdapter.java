@@ -5,18 +5,23 @@ import android.app.Activity;
 import java.util.HashMap;
 
 /**
- * One analytics service, driven by analytics.AnalyticsManager.
+ * One analytics service, driven by analytics.AnalyticsManager. A service with nothing to do at a
+ * lifecycle step leaves that step as it is.
  */
 public interface AnalyticsAdapter {
-    void setDebug(boolean debug);
+    default void setDebug(boolean debug) {
+    }
 
     void init(Activity activity, String channel);
 
-    void onDestroy();
+    default void onDestroy() {
+    }
 
-    void onPause();
+    default void onPause() {
+    }
 
-    void onResume();
+    default void onResume() {
+    }
 
     void reportEvent(String event, HashMap<String, Object> args);
 }

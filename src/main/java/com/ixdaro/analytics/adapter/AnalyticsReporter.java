@@ -19,24 +19,8 @@ public class AnalyticsReporter implements AnalyticsAdapter {
     }
 
     @Override
-    public void setDebug(boolean debug) {
-    }
-
-    @Override
     public void init(Activity activity, String channel) {
         logger = AppEventsLogger.newLogger(activity);
-    }
-
-    @Override
-    public void onDestroy() {
-    }
-
-    @Override
-    public void onPause() {
-    }
-
-    @Override
-    public void onResume() {
     }
 
     @Override

@@ -22,24 +22,8 @@ public class AnalyticsTracker implements AnalyticsAdapter {
     }
 
     @Override
-    public void setDebug(boolean debug) {
-    }
-
-    @Override
     public void init(Activity activity, String channel) {
         firebaseAnalytics = FirebaseAnalytics.getInstance(activity);
-    }
-
-    @Override
-    public void onDestroy() {
-    }
-
-    @Override
-    public void onPause() {
-    }
-
-    @Override
-    public void onResume() {
     }
 
     @Override
