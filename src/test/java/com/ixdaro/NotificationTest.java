@@ -36,7 +36,7 @@ public class NotificationTest {
         assertEquals(AppPushService.class.getName(), started.getComponent().getClassName());
 
         assertFalse(sdk.checkNotification(7));
-        sdk.notificationMessageSecond("Your energy is full", 7, 1, false);
+        sdk.notificationMessageSecond("Your energy is full", 7, 2, false);
         assertTrue(sdk.checkNotification(7));
 
         ServiceController<AppPushService> service = Robolectric.buildService(AppPushService.class, started).create();
