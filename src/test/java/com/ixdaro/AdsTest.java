@@ -2,17 +2,15 @@ package com.ixdaro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.facebook.ads.AdView;
 import com.fenrozo.eternal.AppActivity;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,17 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
-    private static AdView findBanner(View view) {
-        if (view instanceof AdView) return (AdView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                AdView found = findBanner(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private static String code(AdStatus status) {
         return String.valueOf(status.ordinal());
     }
@@ -62,19 +49,20 @@ public class AdsTest {
         sdk.showInterAds();
         Game.idle();
         // The adapter closes an interstitial with no "Status", which the bridge reports as failed.
-        assertEquals(code(AdStatus.ShowAdInterStart) + " Show Ad Inter Start!", statusAt(0));
-        assertEquals(code(AdStatus.ShowAdInterFailed) + " Show Ad Inter Failed!", statusAt(1));
+        assertEquals(code(AdStatus.ShowAdInterStart) + " Show Ad Inter Start!", Game.status("OnAd", 0));
+        assertEquals(code(AdStatus.ShowAdInterFailed) + " Show Ad Inter Failed!", Game.status("OnAd", 1));
         assertTrue(Game.logged("FirebaseAnalytics", "interstitial_show"));
 
         sdk.showBannerAds();
         Game.idle();
-        AdView banner = findBanner(activity.getWindow().getDecorView());
-        assertNotNull(banner);
+        List<AdView> banners = Game.find(activity.getWindow().getDecorView(), AdView.class);
+        assertEquals(1, banners.size());
+        AdView banner = banners.get(0);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertTrue(Game.logged("AppEvents", "banner_show"));
         sdk.hideBannerAds();
         Game.idle();
-        assertNull(findBanner(activity.getWindow().getDecorView()));
+        assertTrue(Game.find(activity.getWindow().getDecorView(), AdView.class).isEmpty());
         assertTrue(Game.logged("AppEvents", "banner_close"));
 
         // Shown, then asked again before the next video has loaded: nothing is shown.
@@ -83,10 +71,5 @@ public class AdsTest {
         Game.idle();
         assertEquals(4, Game.received("OnAd").size());
         assertFalse(Game.received("OnAd").get(3).contains("Start"));
-    }
-
-    private static String statusAt(int index) {
-        java.util.HashMap<String, String> map = AppUtils.parseJsonToMap(Game.received("OnAd").get(index));
-        return map.get("code") + " " + map.get("msg");
     }
 }

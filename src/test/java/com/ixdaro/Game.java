@@ -2,17 +2,23 @@ package com.ixdaro;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.fenrozo.eternal.AppActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
-import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -44,12 +50,33 @@ final class Game {
                 .map(l -> l.msg.substring(prefix.length())).collect(Collectors.toList());
     }
 
+    /** The status at this index of those sent to Game.<method>, as "<code> <msg>". */
+    static String status(String method, int index) {
+        Map<String, String> json = AppUtils.parseJsonToMap(received(method).get(index));
+        return json.get("code") + " " + json.get("msg");
+    }
+
     /** The last status sent to Game.<method> as "<code> <msg>", or "" when none came. */
     static String lastStatus(String method) {
-        List<String> all = received(method);
-        if (all.isEmpty()) return "";
-        JSONObject json = new JSONObject(AppUtils.parseJsonToMap(all.get(all.size() - 1)));
-        return json.optString("code") + " " + json.optString("msg");
+        int count = received(method).size();
+        return count == 0 ? "" : status(method, count - 1);
+    }
+
+    /** Finishes the screen that the activity last started for a result; gives that screen's intent. */
+    static Intent finishScreen(Activity activity, int resultCode, Intent data) {
+        ShadowActivity.IntentForResult screen = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(screen.intent, resultCode, data);
+        return screen.intent;
+    }
+
+    /** Every view of this type under the view, in tree order. */
+    static <T extends View> List<T> find(View view, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(view)) found.add(type.cast(view));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) found.addAll(find(((ViewGroup) view).getChildAt(i), type));
+        }
+        return found;
     }
 
     /** Whether an analytics service logged this event (tags FirebaseAnalytics and AppEvents). */

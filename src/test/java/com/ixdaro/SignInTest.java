@@ -3,7 +3,6 @@ package com.ixdaro;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,23 +14,16 @@ import java.util.HashMap;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
-    /** Finishes the screen that the last login started with this result. */
-    private static void finishScreen(AppActivity activity, int resultCode, Intent data) {
-        ShadowActivity.IntentForResult screen = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(screen.intent, resultCode, data);
-    }
-
     @Test
     public void googleSignInFinishedByTheActivityResultLogsIn() {
         AppActivity activity = Game.start();
         SdkBase sdk = Game.sdk();
         sdk.setUserCallback("Game", "OnUser");
         sdk.requestLogin("{\"Type\":\"2\"}");
-        finishScreen(activity, Activity.RESULT_OK, new Intent().putExtra("id", "g-4711").putExtra("email", "ann@mail.test").putExtra("display_name", "Ann"));
+        Game.finishScreen(activity, Activity.RESULT_OK, new Intent().putExtra("id", "g-4711").putExtra("email", "ann@mail.test").putExtra("display_name", "Ann"));
 
         HashMap<String, String> answer = AppUtils.parseJsonToMap(Game.received("OnUser").get(0));
         assertEquals(String.valueOf(LoginStatus.LoginSuccess.ordinal()), answer.get("code"));
@@ -58,7 +50,7 @@ public class SignInTest {
         SdkBase sdk = Game.sdk();
         sdk.setUserCallback("Game", "OnUser");
         sdk.requestLogin("{\"Type\":\"1\"}");
-        finishScreen(activity, Activity.RESULT_OK, new Intent().putExtra("access_token", "EAAtoken").putExtra("user_id", "fb-99"));
+        Game.finishScreen(activity, Activity.RESULT_OK, new Intent().putExtra("access_token", "EAAtoken").putExtra("user_id", "fb-99"));
         HashMap<String, String> user = AppUtils.parseJsonToMap(AppUtils.parseJsonToMap(Game.received("OnUser").get(0)).get("msg"));
         assertEquals("1|EAAtoken", user.get("token"));
         assertEquals("fb-99", user.get("uid"));
@@ -67,14 +59,14 @@ public class SignInTest {
         assertEquals("6 Facebook Logout Success!", Game.lastStatus("OnUser"));
 
         sdk.requestLogin("{\"Type\":\"1\"}");
-        finishScreen(activity, Activity.RESULT_CANCELED, null);
+        Game.finishScreen(activity, Activity.RESULT_CANCELED, null);
         assertEquals("5 Facebook Login Cancel!", Game.lastStatus("OnUser"));
         sdk.requestLogin("{\"Type\":\"1\"}");
-        finishScreen(activity, Activity.RESULT_OK, new Intent().putExtra("error", "network"));
+        Game.finishScreen(activity, Activity.RESULT_OK, new Intent().putExtra("error", "network"));
         assertTrue(Game.lastStatus("OnUser").startsWith("5 Facebook Login Error:"));
 
         sdk.requestLogin("{\"Type\":\"2\"}");
-        finishScreen(activity, Activity.RESULT_CANCELED, null);
+        Game.finishScreen(activity, Activity.RESULT_CANCELED, null);
         assertEquals("5 Google Login Failed!", Game.lastStatus("OnUser"));
 
         sdk.requestLogin("{\"Type\":\"7\"}");

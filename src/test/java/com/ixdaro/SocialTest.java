@@ -15,17 +15,10 @@ import java.io.ByteArrayOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class SocialTest {
     private static final String CONTENT = "{\"Invite_Content\":\"Come fight with me\"}";
-
-    private static Intent finishScreen(AppActivity activity, int resultCode, Intent data) {
-        ShadowActivity.IntentForResult screen = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(screen.intent, resultCode, data);
-        return screen.intent;
-    }
 
     @Test
     public void aTextShareFinishedByTheActivityResultSucceeds() {
@@ -33,7 +26,7 @@ public class SocialTest {
         SdkBase sdk = Game.sdk();
         sdk.setSocialCallback("Game", "OnSocial");
         sdk.share(CONTENT, null);
-        Intent screen = finishScreen(activity, Activity.RESULT_OK, new Intent().putExtra("post_id", "post-31"));
+        Intent screen = Game.finishScreen(activity, Activity.RESULT_OK, new Intent().putExtra("post_id", "post-31"));
         assertEquals("Come fight with me", screen.getStringExtra("quote"));
         assertEquals("4 Share Success! PostID=post-31", Game.lastStatus("OnSocial"));
     }
@@ -47,12 +40,12 @@ public class SocialTest {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         sdk.share(CONTENT, png.toByteArray());
-        Intent screen = finishScreen(activity, Activity.RESULT_CANCELED, null);
+        Intent screen = Game.finishScreen(activity, Activity.RESULT_CANCELED, null);
         assertEquals(1, screen.getStringArrayListExtra("photos").size());
         assertEquals("5 Share Cancel!", Game.lastStatus("OnSocial"));
 
         sdk.invite(CONTENT, null);
-        screen = finishScreen(activity, Activity.RESULT_OK, new Intent().putExtra("request_id", "req-8"));
+        screen = Game.finishScreen(activity, Activity.RESULT_OK, new Intent().putExtra("request_id", "req-8"));
         assertEquals("Come fight with me", screen.getStringExtra("message"));
         assertEquals("6 Invite Success! RequestID=req-8", Game.lastStatus("OnSocial"));
 

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.text.Spanned;
-import android.view.View;
-import android.view.ViewGroup;
 import android.net.Uri;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -21,10 +19,8 @@ import android.widget.TextView;
 import com.fenrozo.eternal.AppActivity;
 import com.fenrozo.eternal.AppWebView;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,16 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebAndDialogTest {
-    private static <T extends View> List<T> find(View view, Class<T> type, List<T> found) {
-        if (type.isInstance(view)) found.add(type.cast(view));
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) find(((ViewGroup) view).getChildAt(i), type, found);
-        }
-        return found;
-    }
-
     private static void click(Dialog dialog, String text) {
-        for (Button button : find(dialog.getWindow().getDecorView(), Button.class, new ArrayList<>())) {
+        for (Button button : Game.find(dialog.getWindow().getDecorView(), Button.class)) {
             if (button.getText().toString().equals(text)) button.performClick();
         }
     }
@@ -58,7 +46,7 @@ public class WebAndDialogTest {
     @Test
     public void openWebViewShowsThePageWithItsTitle() {
         AppWebView page = openPage(Game.start(), "https://game.test/notice.html");
-        WebView web = find(page.getWindow().getDecorView(), WebView.class, new ArrayList<>()).get(0);
+        WebView web = Game.find(page.getWindow().getDecorView(), WebView.class).get(0);
         assertEquals("https://game.test/notice.html", shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "Notice");
         assertEquals("Notice", ((WebViewActivity) page).titleView.getText().toString());
@@ -68,7 +56,7 @@ public class WebAndDialogTest {
     public void backCloseAndAnAssetPage() {
         AppActivity activity = Game.start();
         AppWebView page = openPage(activity, "https://game.test/a.html");
-        WebView web = find(page.getWindow().getDecorView(), WebView.class, new ArrayList<>()).get(0);
+        WebView web = Game.find(page.getWindow().getDecorView(), WebView.class).get(0);
         shadowOf(web).setCanGoBack(true);
         page.back();
         assertEquals(1, shadowOf(web).getGoBackInvocations());
@@ -78,14 +66,14 @@ public class WebAndDialogTest {
         assertTrue(page.isFinishing());
 
         page = openPage(activity, "ad_config.json");
-        web = find(page.getWindow().getDecorView(), WebView.class, new ArrayList<>()).get(0);
+        web = Game.find(page.getWindow().getDecorView(), WebView.class).get(0);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("videoKey"));
         page.cancel();
         assertTrue(page.isFinishing());
 
         // A page that fails to load is handed to the browser.
         page = openPage(activity, "https://game.test/down.html");
-        web = find(page.getWindow().getDecorView(), WebView.class, new ArrayList<>()).get(0);
+        web = Game.find(page.getWindow().getDecorView(), WebView.class).get(0);
         shadowOf(web).getWebViewClient().onReceivedError(web, new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse("https://game.test/down.html"); }
             public boolean isForMainFrame() { return true; }
@@ -119,7 +107,7 @@ public class WebAndDialogTest {
         assertTrue(dialog.isShowing());
 
         TextView links = null;
-        for (TextView text : find(dialog.getWindow().getDecorView(), TextView.class, new ArrayList<>())) {
+        for (TextView text : Game.find(dialog.getWindow().getDecorView(), TextView.class)) {
             if (text.getText() instanceof Spanned && ((Spanned) text.getText()).getSpans(0, text.length(), UrlClickSpan.class).length == 2) links = text;
         }
         ((Spanned) links.getText()).getSpans(0, links.length(), UrlClickSpan.class)[0].onClick(links);
