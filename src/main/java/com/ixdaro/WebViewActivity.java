@@ -3,6 +3,7 @@ package com.ixdaro;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -186,18 +187,18 @@ public class WebViewActivity extends Activity {
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setDomStorageEnabled(true);
 		webSettings.setBuiltInZoomControls(false);
-		webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+		webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		
 		// Found by reflection, so if the method is absent the lookup fails and the step is
 		// skipped. The method is static, hence invoke(null, ...), and it applies to every WebView
-		// in the process.
+		// in the process. Only a debuggable build turns debugging on.
 		try {
 			Class WebView;
 			WebView = Class.forName("android.webkit.WebView");
 			Method m = WebView.getMethod("setWebContentsDebuggingEnabled", boolean.class);
     		if (m != null) {
     			m.setAccessible(true);
-                m.invoke(null, true);
+                m.invoke(null, (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
             }
     	} catch (Exception e) {
 		}

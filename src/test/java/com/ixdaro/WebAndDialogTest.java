@@ -11,6 +11,7 @@ import android.text.Spanned;
 import android.net.Uri;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
@@ -43,11 +44,33 @@ public class WebAndDialogTest {
         return Robolectric.buildActivity(AppWebView.class, intent).setup().get();
     }
 
+    private static void failToLoad(WebView web, boolean page) {
+        shadowOf(web).getWebViewClient().onReceivedError(web, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("https://game.test/down.html"); }
+            public boolean isForMainFrame() { return page; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        }, new WebResourceError() {
+            @Override
+            public int getErrorCode() {
+                return WebViewClient.ERROR_HOST_LOOKUP;
+            }
+
+            @Override
+            public CharSequence getDescription() {
+                return "host lookup";
+            }
+        });
+    }
+
     @Test
     public void openWebViewShowsThePageWithItsTitle() {
         AppWebView page = openPage(Game.start(), "https://game.test/notice.html");
         WebView web = Game.find(page.getWindow().getDecorView(), WebView.class).get(0);
         assertEquals("https://game.test/notice.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "Notice");
         assertEquals("Notice", ((WebViewActivity) page).titleView.getText().toString());
     }
@@ -74,24 +97,10 @@ public class WebAndDialogTest {
         // A page that fails to load is handed to the browser.
         page = openPage(activity, "https://game.test/down.html");
         web = Game.find(page.getWindow().getDecorView(), WebView.class).get(0);
-        shadowOf(web).getWebViewClient().onReceivedError(web, new WebResourceRequest() {
-            public Uri getUrl() { return Uri.parse("https://game.test/down.html"); }
-            public boolean isForMainFrame() { return true; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return false; }
-            public String getMethod() { return "GET"; }
-            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
-        }, new WebResourceError() {
-            @Override
-            public int getErrorCode() {
-                return WebViewClient.ERROR_HOST_LOOKUP;
-            }
-
-            @Override
-            public CharSequence getDescription() {
-                return "host lookup";
-            }
-        });
+        // An image or script that fails leaves the page as it is.
+        failToLoad(web, false);
+        assertFalse(page.isFinishing());
+        failToLoad(web, true);
         Intent browser = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://game.test/down.html", browser.getDataString());
