@@ -19,8 +19,9 @@ class PayResultCallback implements ResultListener
     @Override
     public void onSuccess(String response)
     {
-        // A non-numeric reply throws here, and no order callback is fired.
-        int re=Integer.parseInt(response);
+        // Spaces and line breaks around the number are ignored. Any other reply throws here, and
+        // the request task reports it through onError.
+        int re=Integer.parseInt(response.trim());
         switch (re)
         {
             case -1:

@@ -65,10 +65,15 @@ public class PurchaseTest {
             assertTrue(Game.await(() -> Game.received("OnOrder").size() == 2));
             assertEquals("5 Pay failed! order_id = cp-68 server return = 3", Game.lastStatus("OnOrder"));
 
+            server.reply = "1\r\n".getBytes();
+            sdk.requestOrder(order("328", server.url("/notify")));
+            assertTrue(Game.await(() -> Game.received("OnOrder").size() == 3));
+            assertEquals("4 Pay success! order_id = cp-328", Game.lastStatus("OnOrder"));
+
             String closed = server.url("/notify");
             server.close();
             sdk.requestOrder(order("128", closed));
-            assertTrue(Game.await(() -> Game.received("OnOrder").size() == 3));
+            assertTrue(Game.await(() -> Game.received("OnOrder").size() == 4));
             assertTrue(Game.lastStatus("OnOrder").startsWith("5 Pay Failed! order_id = cp-128 server is no!"));
         }
     }
