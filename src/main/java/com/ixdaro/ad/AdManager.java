@@ -29,8 +29,8 @@ public class AdManager {
     }
 
     /**
-     * Gives every adapter the activity and its keys, then starts loading a video, an interstitial
-     * and a banner.
+     * Gives every adapter the activity and its keys, then starts loading a video and an
+     * interstitial.
      */
     public void initAd(Activity activity, String key) {
         ConfigManager.getInstance().init(activity, key, adapters);
@@ -38,7 +38,6 @@ public class AdManager {
             adapter.initAd(activity);
             adapter.loadRewardAds();
             adapter.loadInterAds();
-            adapter.loadBannerAds();
         }
     }
 

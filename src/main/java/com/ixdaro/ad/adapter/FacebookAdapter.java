@@ -66,7 +66,9 @@ public class FacebookAdapter extends AdAdapter {
         // Records the request so that onAdLoaded can show the banner once it arrives.
         isTryShowBanner = true;
         this.adBannerCallBack = callBack;
-        if (mBannerAd != null) {
+        // Only a loaded banner is shown; otherwise a load starts, or the one in flight goes on,
+        // and onAdLoaded shows it.
+        if (mBannerAd != null && isBannerReady) {
             // A view can have only one parent, and addContentView throws if the banner is still
             // attached somewhere. Detaching it first makes repeated showBanner calls safe.
             AppUtils.removeFromParent(mBannerAd);
@@ -240,6 +242,7 @@ public class FacebookAdapter extends AdAdapter {
         if (isBannerLoading || isRemoveAds) return;
         if (isDebug) Log.i("AdManager", "[" + TAG + "] loadBannerAds");
         if (mConfigValue.bannerKey != null && !mConfigValue.bannerKey.isEmpty()) {
+            if (mBannerAd != null) mBannerAd.destroy();
             mBannerAd = new AdView(mActivity, mConfigValue.bannerKey, AdSize.BANNER_HEIGHT_50);
             AdView.AdViewLoadConfig loadAdConfig = mBannerAd.buildLoadAdConfig().withAdListener(new AdListener() {
                 @Override
@@ -254,9 +257,9 @@ public class FacebookAdapter extends AdAdapter {
                     if (isDebug) Log.i("AdManager", "[" + TAG + " - BannerAd] onAdLoaded");
                     isBannerReady = true;
                     isBannerLoading = false;
-                    // Re-adds only a banner that is not visible, such as one hidden by hideBanner,
-                    // and only while a show is still requested.
-                    if (isTryShowBanner && mBannerAd.getVisibility() != View.VISIBLE) {
+                    // Adds only a banner that is not on screen, a new one or one hidden by
+                    // hideBanner, and only while a show is still requested.
+                    if (isTryShowBanner && mBannerAd.getParent() == null) {
                         showBanner(adBannerCallBack);
                     }
                 }
@@ -290,6 +293,7 @@ public class FacebookAdapter extends AdAdapter {
         if (isInterLoading || isRemoveAds) return;
         if (isDebug) Log.i("AdManager", "[" + TAG + "] loadInterAds");
         if (mConfigValue.interKey != null && !mConfigValue.interKey.isEmpty()) {
+            if (mInterstitialAd != null) mInterstitialAd.destroy();
             mInterstitialAd = new InterstitialAd(mActivity, mConfigValue.interKey);
             InterstitialAd.InterstitialLoadAdConfig loadAdConfig = mInterstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
                 @Override
@@ -357,6 +361,7 @@ public class FacebookAdapter extends AdAdapter {
         if (isVideoLoading) return;
         if (isDebug) Log.i("AdManager", "[" + TAG + "] loadRewardAds");
         if (mConfigValue.videoKey != null && !mConfigValue.videoKey.isEmpty()) {
+            if (mRewardVideoAd != null) mRewardVideoAd.destroy();
             mRewardVideoAd = new RewardedVideoAd(mActivity, mConfigValue.videoKey);
             RewardedVideoAd.RewardedVideoLoadAdConfig loadAdConfig = mRewardVideoAd.buildLoadAdConfig().withAdListener(new RewardedVideoAdListener() {
                 @Override
@@ -429,6 +434,7 @@ public class FacebookAdapter extends AdAdapter {
         if (isNativeLoading) return;
         if (isDebug) Log.i("AdManager", "[" + TAG + "] loadNativeAds");
         if (mConfigValue.nativeKey != null && !mConfigValue.nativeKey.isEmpty()) {
+            if (mNativeAd != null) mNativeAd.destroy();
             mNativeAd = new NativeAd(mActivity, mConfigValue.nativeKey);
             NativeAdBase.NativeLoadAdConfig loadAdConfig = mNativeAd.buildLoadAdConfig().withAdListener(new NativeAdListener() {
                 @Override
