@@ -13,12 +13,19 @@ import android.content.Intent;
 import com.fenrozo.eternal.AppActivity;
 import com.fenrozo.eternal.AppPushService;
 import com.fenrozo.eternal.R;
+import com.ixdaro.pushapi.JsonMapper;
 import com.ixdaro.pushapi.LocalNotificationService;
 import com.ixdaro.pushapi.NotificationScheduler;
+import com.ixdaro.pushapi.NotifyItem;
 import com.ixdaro.pushapi.PushInterface;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +34,15 @@ import org.robolectric.android.controller.ServiceController;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
+    /** Each test starts as a new process would: no scheduler and no items. */
+    @Before
+    public void newProcess() throws Exception {
+        Field instance = NotificationScheduler.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        LocalNotificationService.notifyTimes.clear();
+    }
+
     @Test
     public void aScheduledNotificationIsPostedByTheServiceAndOpensTheGame() {
         AppActivity activity = Game.start();
@@ -48,6 +64,7 @@ public class NotificationTest {
         assertEquals("Eternal", shadowOf(shown).getContentTitle());
         assertEquals("Your energy is full", shadowOf(shown).getContentText());
         assertEquals(R.mipmap.app_icon, shown.getSmallIcon().getResId());
+        assertEquals("Eternal", manager.getNotificationChannel(shown.getChannelId()).getName());
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(AppActivity.class.getName(), tap.getComponent().getClassName());
         // A one-shot item is gone once shown.
@@ -67,10 +84,7 @@ public class NotificationTest {
         assertTrue(sdk.checkNotification(1));
 
         // A new process: no scheduler and no items until the service loads what was saved.
-        Field instance = NotificationScheduler.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        LocalNotificationService.notifyTimes.clear();
+        newProcess();
         Robolectric.buildService(AppPushService.class).create().destroy();
         assertTrue(PushInterface.isScheduled(1));
         assertTrue(PushInterface.isScheduled(3));
@@ -79,6 +93,21 @@ public class NotificationTest {
         sdk.cleanAllNotification();
         assertFalse(sdk.checkNotification(1));
         assertFalse(sdk.checkNotification(3));
+    }
+
+    /** A value with an enum field and a List field, as JsonMapper writes and reads it. */
+    public static class Saved {
+        public AdStatus status = AdStatus.ShowAdVideoStart;
+        public List<NotifyItem> items;
+    }
+
+    @Test
+    public void theMapperWritesEnumFieldsAndFillsListFields() {
+        Saved saved = new Saved();
+        saved.items = new ArrayList<>(Collections.singletonList(new NotifyItem(Calendar.getInstance(), "Raid ready", "Eternal", false, 3)));
+        Saved read = JsonMapper.fromJsonString(JsonMapper.toJson(saved), Saved.class);
+        assertEquals("Raid ready", read.items.get(0).message);
+        assertEquals(3, read.items.get(0).id);
     }
 
     @Test

@@ -2,10 +2,14 @@ package com.ixdaro.pushapi;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashSet;
 import java.util.Iterator;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -123,10 +127,12 @@ public class JsonMapper {
 	}
 	
 	/**
-	 * Bad elements are skipped here, so the result can be shorter than the JSON array.
+	 * Bad elements are skipped here, so the result can be shorter than the JSON array. A List,
+	 * Collection or Set interface is filled as an ArrayList or a HashSet.
 	 */
 	public static <T> Collection<T> listFromJson(JSONArray jsonArray, Class<?> collectionType, Class<T> itemType){		
 		if (collectionType == null || itemType == null || isJsonNull(jsonArray)) return null;
+		if (collectionType.isInterface()) collectionType = Set.class.isAssignableFrom(collectionType) ? HashSet.class : ArrayList.class;
 	    Collection<T> result = (Collection<T>) newInstance(collectionType);		
 	    for (int ii = 0; ii < jsonArray.length(); ++ii) {
 	        T item;
@@ -231,13 +237,15 @@ public class JsonMapper {
     }
 	
 	/**
-	 * Writes every public field, with null values written as JSON null.
+	 * Writes every public instance field, with null values written as JSON null. Static fields
+	 * are left out, so enum constants don't lead into each other.
 	 */
 	private static void appendObject(JSONStringer js, Object obj){
 		try {
 			js.object();
 			Field[] fields = obj.getClass().getFields();
 			for (Field field : fields){
+				if (Modifier.isStatic(field.getModifiers())) continue;
 				Object value = field.get(obj);
 				js.key(field.getName());
 				appendValue(js,  value);

@@ -32,7 +32,7 @@ public class LocalNotificationService extends Service {
         final int NOTIFY_ID = notificationId;
         String name = "" + NOTIFY_ID;
         NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        Notification notif = new NotificationCompat.Builder(getApplicationContext()).setSmallIcon(NotificationScheduler.iconRes)
+        Notification notif = new NotificationCompat.Builder(getApplicationContext(), NotificationScheduler.channelId).setSmallIcon(NotificationScheduler.iconRes)
                 .setContentTitle(title)
                 .setContentText(msg)
                 .setContentIntent(NotificationScheduler.contentIntent)

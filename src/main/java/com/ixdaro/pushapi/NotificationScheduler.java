@@ -1,11 +1,13 @@
 package com.ixdaro.pushapi;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
@@ -16,7 +18,8 @@ import java.util.Iterator;
 
 /**
  * Pending items live in LocalNotificationService.notifyTimes. They are saved as JSON under key
- * "LocalNotification" in the preferences file of the same name.
+ * "LocalNotification" in the preferences file of the same name. The methods that read or change
+ * the list hold this scheduler's lock, as the checker thread does while it goes through it.
  */
 public class NotificationScheduler {
     public static int baseId = 1000;
@@ -29,6 +32,10 @@ public class NotificationScheduler {
     public static int checkInterval = 500;
     public static String appName = "";
     public static String prefsName = "LocalNotification";
+    /**
+     * The channel that every notification is posted on, from Android 8 on.
+     */
+    public static String channelId = "LocalNotification";
 
     private static NotificationScheduler instance = null;
     public static PendingIntent contentIntent;
@@ -75,6 +82,9 @@ public class NotificationScheduler {
             NotificationScheduler.setAppName(context.getString(context.getApplicationInfo().labelRes));
         } catch (Throwable ex) {
         }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            instance.notificationManager.createNotificationChannel(new NotificationChannel(channelId, appName, NotificationManager.IMPORTANCE_DEFAULT));
+        }
         // ORing with -1 sets every bit of flags.
         NotificationScheduler.addFlags(-1);
     }
@@ -119,7 +129,7 @@ public class NotificationScheduler {
      * Field 1 is Calendar.YEAR, so the date is fixed at 1 February of year 1. Only the hour, id
      * and repeat flag then tell items apart.
      */
-    public void scheduleAtHour(String message, String title, int hour, boolean repeat, int id) {
+    public synchronized void scheduleAtHour(String message, String title, int hour, boolean repeat, int id) {
         Calendar c = Calendar.getInstance();
         c.set(1, 1);
         c.set(Calendar.MONTH, 1);
@@ -141,7 +151,7 @@ public class NotificationScheduler {
      * The time is absolute (now plus the given seconds), so the same call a second later makes a
      * new slot and is added again.
      */
-    public void scheduleAfterSeconds(String message, String title, int second, boolean repeat, int id) {
+    public synchronized void scheduleAfterSeconds(String message, String title, int second, boolean repeat, int id) {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.SECOND, second);
         NotifyItem notifyItem = new NotifyItem(c, message, title, repeat, id);
@@ -154,7 +164,7 @@ public class NotificationScheduler {
         Log.i("AndroidPush", "Notification after second " + second + " exist");
     }
 
-    public boolean hasNotifyId(int id) {
+    public synchronized boolean hasNotifyId(int id) {
         Iterator<NotifyItem> iterator = LocalNotificationService.notifyTimes.iterator();
         while (iterator.hasNext()) {
             NotifyItem e = iterator.next();
@@ -163,7 +173,7 @@ public class NotificationScheduler {
         return false;
     }
 
-    public void clearAll() {
+    public synchronized void clearAll() {
         LocalNotificationService.notifyTimes.clear();
         this.saveNotifyItems(LocalNotificationService.notifyTimes);
     }
@@ -171,7 +181,7 @@ public class NotificationScheduler {
     /**
      * Removes every item with this id, then saves even if none matched.
      */
-    public void cancelNotify(int id) {
+    public synchronized void cancelNotify(int id) {
         Iterator<NotifyItem> iterator = LocalNotificationService.notifyTimes.iterator();
         while (iterator.hasNext()) {
             NotifyItem e = iterator.next();
@@ -181,7 +191,7 @@ public class NotificationScheduler {
     }
 
     public void showNotification(String title, String message, int id) {
-        Notification notification = new NotificationCompat.Builder(context)
+        Notification notification = new NotificationCompat.Builder(context, channelId)
                 .setSmallIcon(NotificationScheduler.iconRes)
                 .setContentTitle(title)
                 .setContentText(message)
@@ -221,7 +231,7 @@ public class NotificationScheduler {
     /**
      * Rewrites the whole list. commit writes synchronously on the calling thread.
      */
-    public void saveNotifyItems(ArrayList<NotifyItem> items) {
+    public synchronized void saveNotifyItems(ArrayList<NotifyItem> items) {
 		String json = JsonMapper.toJson(items);
         SharedPreferences.Editor prefsEditor = prefs.edit();
         prefsEditor.putString(NotificationScheduler.prefsName, json);

@@ -21,25 +21,28 @@ class NotifyTimeChecker implements Runnable {
         Log.i("AndroidPush","new thread");
         while (service.flag) {
             try {
-                Calendar c = Calendar.getInstance();
-                Iterator<NotifyItem> iterator = LocalNotificationService.notifyTimes.iterator();
-                while(iterator.hasNext()) {
-                    NotifyItem item = (NotifyItem)iterator.next();
-                    TimeOfDay lastTime = new TimeOfDay(c);
-                    if(item.repeat)
-                    {
-                        //compare detail second as the repeat item WILL NEVER BE REMOVED
-                        if (item.time.hour == lastTime.hour && item.time.minute == lastTime.minute && item.time.second == lastTime.second) {
-                            service.showNotification(item.message, item.title, item.id);
-                        }
-                    }else {
-                        if (item.time.hour == lastTime.hour && item.time.minute == lastTime.minute && item.time.second == lastTime.second) {
-                            service.showNotification(item.message, item.title, item.id);
-                            // Removing through the iterator keeps the loop valid. Saving
-                            // afterwards keeps a fired one-shot item from coming back on the next
-                            // load.
-                            iterator.remove();
-                            NotificationScheduler.getInstance().saveNotifyItems(LocalNotificationService.notifyTimes);
+                // Holds the scheduler's lock, so the game's calls can't change the list meanwhile.
+                synchronized (NotificationScheduler.getInstance()) {
+                    Calendar c = Calendar.getInstance();
+                    Iterator<NotifyItem> iterator = LocalNotificationService.notifyTimes.iterator();
+                    while(iterator.hasNext()) {
+                        NotifyItem item = (NotifyItem)iterator.next();
+                        TimeOfDay lastTime = new TimeOfDay(c);
+                        if(item.repeat)
+                        {
+                            //compare detail second as the repeat item WILL NEVER BE REMOVED
+                            if (item.time.hour == lastTime.hour && item.time.minute == lastTime.minute && item.time.second == lastTime.second) {
+                                service.showNotification(item.message, item.title, item.id);
+                            }
+                        }else {
+                            if (item.time.hour == lastTime.hour && item.time.minute == lastTime.minute && item.time.second == lastTime.second) {
+                                service.showNotification(item.message, item.title, item.id);
+                                // Removing through the iterator keeps the loop valid. Saving
+                                // afterwards keeps a fired one-shot item from coming back on the next
+                                // load.
+                                iterator.remove();
+                                NotificationScheduler.getInstance().saveNotifyItems(LocalNotificationService.notifyTimes);
+                            }
                         }
                     }
                 }

@@ -48,12 +48,12 @@ public class TimeOfDay{
     }
 
     /**
-     * Uses the default time zone. Milliseconds are left at the current time's value, so two calls
-     * can differ by a few milliseconds.
+     * Uses the default time zone. Milliseconds are zero, so equal times give equal calendars.
      */
     public Calendar toCalendar() {
         Calendar c = Calendar.getInstance();
         c.set(year, month, day, hour, minute, second);
+        c.set(Calendar.MILLISECOND, 0);
         return c;
     }
 
