@@ -13,6 +13,7 @@ import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -239,7 +240,15 @@ public class AppUtils {
             return null;
         }
         Drawable appIcon = packageManager.getApplicationIcon(applicationInfo);
-        return ((BitmapDrawable) appIcon).getBitmap();
+        if (appIcon instanceof BitmapDrawable) {
+            return ((BitmapDrawable) appIcon).getBitmap();
+        }
+        // An adaptive or vector icon is drawn into a bitmap of its own size.
+        Bitmap bitmap = Bitmap.createBitmap(appIcon.getIntrinsicWidth(), appIcon.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        appIcon.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+        appIcon.draw(canvas);
+        return bitmap;
     }
 
     /**
@@ -605,9 +614,7 @@ public class AppUtils {
         String content = "";
         Resources resources = context.getResources();
         AssetManager assetManager = resources.getAssets();
-        try {
-            InputStreamReader inputReader = new InputStreamReader(assetManager.open(fileName));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+        try (BufferedReader bufReader = new BufferedReader(new InputStreamReader(assetManager.open(fileName)))) {
             String line;
             String Result = "";
             while ((line = bufReader.readLine()) != null)

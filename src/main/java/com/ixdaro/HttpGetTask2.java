@@ -3,6 +3,7 @@ package com.ixdaro;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Iterator;
 
 import org.json.JSONObject;
@@ -37,8 +38,8 @@ class HttpGetTask2 implements Runnable
                 {
                     String key=iterator.next();
                     sb.append(key).append("=");
-                    // Values are written with toString() and are not URL-encoded.
-                    sb.append(params.get(key).toString()).append("&");
+                    // Values are written with toString() and URL-encoded in charset; keys as they are.
+                    sb.append(URLEncoder.encode(params.get(key).toString(), charset)).append("&");
                 }
                 // Removes the last character: "u?a=1&" becomes "u?a=1". With an empty params
                 // object this removes the '?' itself.

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -35,10 +36,11 @@ class ImageDownloadTask implements Runnable
             conn.setDoInput(true);//需要输入
             conn.setUseCaches(false);//不允许缓存
             InputStream is = conn.getInputStream();// 返回流对象
-            // Returns null if the data is not an image. compress then throws, and no message is
+            // Returns null if the data is not an image. Then no file is written, and no message is
             // sent.
             Bitmap bitmap = BitmapFactory.decodeStream(is);// 从流对象中获取图像对象
             is.close();
+            if (bitmap == null) throw new IOException("Not an image: " + url);
             FileOutputStream fos = new FileOutputStream(path);
             // Saved as PNG at path. PNG ignores the quality value of 100.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);

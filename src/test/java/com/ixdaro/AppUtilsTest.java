@@ -78,9 +78,9 @@ public class AppUtilsTest {
             answers.next(4);
             assertEquals("GET /get?name=Ann+Lee&level=3 ", server.requests.get(3));
 
-            AppUtils.postJsonAsync(server.url("/get2"), new JSONObject("{\"level\":3}"), "UTF-8", answers);
+            AppUtils.postJsonAsync(server.url("/get2"), new JSONObject("{\"level\":3,\"name\":\"Ann & Lee\"}"), "UTF-8", answers);
             answers.next(5);
-            assertTrue(server.requests.get(4).contains("/get2?level=3"));
+            assertTrue(server.requests.get(4).contains("/get2?level=3&name=Ann+%26+Lee"));
 
             server.status = 500;
             AppUtils.postJson(server.url("/json"), new JSONObject(), "UTF-8", answers);
@@ -130,6 +130,7 @@ public class AppUtilsTest {
         AppUtils.removePref(activity, "PlayerName");
         assertEquals("", AppUtils.getStringPref(activity, "PlayerName"));
         assertEquals("Eternal", AppUtils.getAppName(activity));
+        assertNotNull(AppUtils.getAppIcon(activity));
         assertFalse(AppUtils.readAssetText(activity, "ad_config.json").isEmpty());
 
         File save = new File(activity.getFilesDir(), "save.txt");
