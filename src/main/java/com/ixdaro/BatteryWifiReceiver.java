@@ -26,7 +26,7 @@ class BatteryWifiReceiver extends BroadcastReceiver
             int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
             owner.volume = level / (float) scale;
         }
-        if(WifiManager.WIFI_STATE_CHANGED_ACTION.equals(intent.getAction()))
+        if(WifiManager.WIFI_STATE_CHANGED_ACTION.equals(intent.getAction()) || WifiManager.RSSI_CHANGED_ACTION.equals(intent.getAction()))
         {
             // Uses UnityPlayer.currentActivity, not the context passed in.
             WifiManager wifiManager = (WifiManager) UnityPlayer.currentActivity.getSystemService(Context.WIFI_SERVICE);

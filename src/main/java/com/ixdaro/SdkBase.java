@@ -139,6 +139,7 @@ public abstract class SdkBase {
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_BATTERY_CHANGED);
         filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+        filter.addAction(WifiManager.RSSI_CHANGED_ACTION);
         UnityPlayer.currentActivity.registerReceiver(new BatteryWifiReceiver(this), filter);
     }
     protected boolean initSdk() {
@@ -520,7 +521,7 @@ public abstract class SdkBase {
             UnityPlayer.currentActivity.runOnUiThread(new EventDelegateTask(this));
         }
         else {
-            loginCallback.sendStatus(AdStatus.ShowAdVideoFailed, "Not inited!");
+            extraCallback.sendStatus(AdStatus.ShowAdVideoFailed, "Not inited!");
         }
     }
     //endregion
@@ -573,7 +574,7 @@ public abstract class SdkBase {
             UnityPlayer.currentActivity.runOnUiThread(new BytesCallTask(this, shareInfoStr, data));
         }
         else {
-            loginCallback.sendStatus(SocialStatus.ShareFailed, "Not inited!");
+            shareCallback.sendStatus(SocialStatus.ShareFailed, "Not inited!");
         }
     }
     @OutFunc(id = 32)
@@ -582,7 +583,7 @@ public abstract class SdkBase {
             UnityPlayer.currentActivity.runOnUiThread(new StringCallTask2(this, url));
         }
         else {
-            loginCallback.sendStatus(SocialStatus.LikePageFailed, "Not inited!");
+            shareCallback.sendStatus(SocialStatus.LikePageFailed, "Not inited!");
         }
     }
     @OutFunc(id = 33)
@@ -591,7 +592,7 @@ public abstract class SdkBase {
             UnityPlayer.currentActivity.runOnUiThread(new BytesCallTask2(this, inviteInfoStr, data));
         }
         else {
-            loginCallback.sendStatus(SocialStatus.InviteFailed, "Not inited!");
+            shareCallback.sendStatus(SocialStatus.InviteFailed, "Not inited!");
         }
     }
     @OutFunc(id = 34)
@@ -602,7 +603,7 @@ public abstract class SdkBase {
             }});
         }
         else {
-            loginCallback.sendStatus(SocialStatus.NotSupport, "Not inited!");
+            shareCallback.sendStatus(SocialStatus.NotSupport, "Not inited!");
         }
     }
     @OutFunc(id = 35)
@@ -649,7 +650,7 @@ public abstract class SdkBase {
             UnityPlayer.currentActivity.runOnUiThread(new TargetCallTask2(this));
         }
         else {
-            loginCallback.sendStatus(AdStatus.ShowAdInterFailed, "Not inited!");
+            extraCallback.sendStatus(AdStatus.ShowAdInterFailed, "Not inited!");
         }
     }
     @OutFunc(id = 43)
@@ -660,7 +661,7 @@ public abstract class SdkBase {
             }});
         }
         else {
-            loginCallback.sendStatus(AdStatus.ShowAdBannerFailed, "Not inited!");
+            extraCallback.sendStatus(AdStatus.ShowAdBannerFailed, "Not inited!");
         }
     }
     @OutFunc(id = 44)
@@ -671,7 +672,7 @@ public abstract class SdkBase {
             }});
         }
         else {
-            loginCallback.sendStatus(AdStatus.HideAdBannerFailed, "Not inited!");
+            extraCallback.sendStatus(AdStatus.HideAdBannerFailed, "Not inited!");
         }
     }
 
@@ -730,6 +731,7 @@ public abstract class SdkBase {
         try {
             zipFile = new ZipFile(apkPath);
             dexZipEntry = zipFile.getEntry("classes.dex");
+            zipFile.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
