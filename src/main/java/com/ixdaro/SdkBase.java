@@ -404,7 +404,7 @@ public abstract class SdkBase {
         // the not-inited callback fires right away on the caller's thread. The wrappers below
         // follow the same pattern.
         if(inited) {
-            UnityPlayer.currentActivity.runOnUiThread(new RewardRunnable(this, infoStr));
+            UnityPlayer.currentActivity.runOnUiThread(new LoginServerRunnable(this, infoStr));
         }
         else {
             loginCallback.sendStatus(LoginStatus.LogoutFailed, "Not inited!");
@@ -417,7 +417,7 @@ public abstract class SdkBase {
     @OutFunc(id = 21)
     public void logout() {
         if(inited) {
-            UnityPlayer.currentActivity.runOnUiThread(new ReleaseRunnable(this));
+            UnityPlayer.currentActivity.runOnUiThread(new LogoutRunnable(this));
         }
         else {
             loginCallback.sendStatus(LoginStatus.LogoutFailed, "Not inited!");
@@ -426,7 +426,7 @@ public abstract class SdkBase {
     @OutFunc(id = 22)
     public void requestChangeUser() {
         if(inited) {
-            UnityPlayer.currentActivity.runOnUiThread(new StartRunnable(this));
+            UnityPlayer.currentActivity.runOnUiThread(new ChangeUserRunnable(this));
         }
         else {
             loginCallback.sendStatus(LoginStatus.LogoutFailed, "Not inited!");
@@ -435,7 +435,7 @@ public abstract class SdkBase {
     @OutFunc(id = 23)
     public void requestOpenUserCenter() {
         if(inited) {
-            UnityPlayer.currentActivity.runOnUiThread(new TargetCallTask(this));
+            UnityPlayer.currentActivity.runOnUiThread(new OpenUserCenterRunnable(this));
         }
         else {
             loginCallback.sendStatus(LoginStatus.LogoutFailed, "Not inited!");
@@ -444,7 +444,7 @@ public abstract class SdkBase {
     @OutFunc(id = 24)
     public void showFloatView(boolean isShow) {
         if(inited) {
-            UnityPlayer.currentActivity.runOnUiThread(new TargetCallTask3(this));
+            UnityPlayer.currentActivity.runOnUiThread(new ShowFloatViewRunnable(this));
         }
         else {
             loginCallback.sendStatus(LoginStatus.LogoutFailed, "Not inited!");
@@ -453,7 +453,7 @@ public abstract class SdkBase {
     @OutFunc(id = 25)
     public void requestQuit() {
         if(inited) {
-            UnityPlayer.currentActivity.runOnUiThread(new TargetCallTask4(this));
+            UnityPlayer.currentActivity.runOnUiThread(new QuitRunnable(this));
         }
         else {
             loginCallback.sendStatus(LoginStatus.LogoutFailed, "Not inited!");
@@ -472,7 +472,7 @@ public abstract class SdkBase {
     @OutFunc(id = 26)
     public void requestOrder(final String orderInfoStr) {
         if(inited) {
-            UnityPlayer.currentActivity.runOnUiThread(new StringCallTask(this, orderInfoStr));
+            UnityPlayer.currentActivity.runOnUiThread(new OrderRunnable(this, orderInfoStr));
         }
         else {
             orderCallback.sendStatus(OrderStatus.OrderFailed, "Not inited!");
@@ -497,7 +497,7 @@ public abstract class SdkBase {
         AdManager.ins().initAd(UnityPlayer.currentActivity, "AppKey");
     }
     public void initAds() {
-        UnityPlayer.currentActivity.runOnUiThread(new EventDelegateTask2(this));
+        UnityPlayer.currentActivity.runOnUiThread(new InitAdsRunnable(this));
     }
     @OutFunc(id = 29)
     public boolean isAdVideoReady() {
@@ -506,7 +506,7 @@ public abstract class SdkBase {
     protected void showRewardVideo() {
         AdManager.ins().showVideo("video", new VideoAdListener(this));
     }
-    protected void showVideo() {
+    protected void doShowAdInter() {
         AdManager.ins().showInter("inter", new InterstitialAdListener(this));
     }
     protected void doShowAdBanner() {
@@ -518,7 +518,7 @@ public abstract class SdkBase {
     @OutFunc(id = 30)
     public void showAdVideo() {
         if(inited) {
-            UnityPlayer.currentActivity.runOnUiThread(new EventDelegateTask(this));
+            UnityPlayer.currentActivity.runOnUiThread(new ShowAdVideoRunnable(this));
         }
         else {
             extraCallback.sendStatus(AdStatus.ShowAdVideoFailed, "Not inited!");
@@ -541,8 +541,8 @@ public abstract class SdkBase {
         UnityPlayer.currentActivity.startActivity(intent);
         shareCallback.sendStatus(SocialStatus.LikePageSuccess, "Like Page Success! URL=" + url);
     }
-    protected void onInviteSuccess(String shareInfoStr, byte[] data) {
-        // Same handoff as doShare, reported under the invite result code.
+    protected void doInvite(String shareInfoStr, byte[] data) {
+        // Same handoff as handleShare, reported under the invite result code.
         HashMap<String, String> infoMap = AppUtils.parseJsonToMap(shareInfoStr);
         AppUtils.shareText(UnityPlayer.currentActivity, infoMap.get("Invite_Content"), data, "https://www.facebook.com/SampleGamePage/");
         shareCallback.sendStatus(SocialStatus.InviteSuccess, "Invite Success!");
@@ -550,28 +550,28 @@ public abstract class SdkBase {
     protected void doShowStore() {
         shareCallback.sendStatus(SocialStatus.NotSupport, "Not support ShowStore!");
     }
-    protected void showToast(String info) {
-        WebViewActivity.show(UnityPlayer.currentActivity, info);
+    protected void doOpenWebView(String url) {
+        WebViewActivity.show(UnityPlayer.currentActivity, url);
     }
-    protected void onRewardBridgeId(String url) {
+    protected void doGetRewardBridgeId(String userID) {
         shareCallback.sendStatus(SocialStatus.GetRewardBridgeIdSuccess, "GetRewardBridgeId Success!");
     }
-    protected void onConnectRewardBridge(String userID) {
+    protected void doConnectRewardBridge(String userID) {
         shareCallback.sendStatus(SocialStatus.ConnectRewardBridgeSuccess, "ConnectRewardBridge Success!");
     }
-    protected void onGiveRewardPoint(String userID, int point) {
+    protected void doGiveRewardPoint(String userID, int point) {
         shareCallback.sendStatus(SocialStatus.GiveRewardPointSuccess, "GiveRewardPoint Success!");
     }
-    protected void onDestroyHook() {
+    protected void doStartBoard() {
 
     }
-    protected void onBackground() {
+    protected void doOpenRewardBridgeApp() {
 
     }
     @OutFunc(id = 31)
     public void share(final String shareInfoStr, final byte[] data) {
         if(inited) {
-            UnityPlayer.currentActivity.runOnUiThread(new BytesCallTask(this, shareInfoStr, data));
+            UnityPlayer.currentActivity.runOnUiThread(new ShareRunnable(this, shareInfoStr, data));
         }
         else {
             shareCallback.sendStatus(SocialStatus.ShareFailed, "Not inited!");
@@ -580,7 +580,7 @@ public abstract class SdkBase {
     @OutFunc(id = 32)
     public void likePage(final String url) {
         if(inited) {
-            UnityPlayer.currentActivity.runOnUiThread(new StringCallTask2(this, url));
+            UnityPlayer.currentActivity.runOnUiThread(new LikePageRunnable(this, url));
         }
         else {
             shareCallback.sendStatus(SocialStatus.LikePageFailed, "Not inited!");
@@ -589,7 +589,7 @@ public abstract class SdkBase {
     @OutFunc(id = 33)
     public void invite(final String inviteInfoStr, final byte[] data) {
         if(inited) {
-            UnityPlayer.currentActivity.runOnUiThread(new BytesCallTask2(this, inviteInfoStr, data));
+            UnityPlayer.currentActivity.runOnUiThread(new InviteRunnable(this, inviteInfoStr, data));
         }
         else {
             shareCallback.sendStatus(SocialStatus.InviteFailed, "Not inited!");
@@ -647,7 +647,7 @@ public abstract class SdkBase {
     @OutFunc(id = 42)
     public void showInterAds(){
         if(inited) {
-            UnityPlayer.currentActivity.runOnUiThread(new TargetCallTask2(this));
+            UnityPlayer.currentActivity.runOnUiThread(new ShowInterAdsRunnable(this));
         }
         else {
             extraCallback.sendStatus(AdStatus.ShowAdInterFailed, "Not inited!");
@@ -682,27 +682,27 @@ public abstract class SdkBase {
      */
     @OutFunc(id = 45)
     public void openWebView(String url){
-        UnityPlayer.currentActivity.runOnUiThread(new StringDelegateTask(this, url));
+        UnityPlayer.currentActivity.runOnUiThread(new OpenWebViewRunnable(this, url));
     }
     @OutFunc(id = 46)
     public void getRewardBridgeId(String userID){
-        UnityPlayer.currentActivity.runOnUiThread(new PostActionRunnable(this, userID));
+        UnityPlayer.currentActivity.runOnUiThread(new GetRewardBridgeIdRunnable(this, userID));
     }
     @OutFunc(id = 47)
     public void connectRewardBridge(String userID){
-        UnityPlayer.currentActivity.runOnUiThread(new PostErrorRunnable(this, userID));
+        UnityPlayer.currentActivity.runOnUiThread(new ConnectRewardBridgeRunnable(this, userID));
     }
     @OutFunc(id = 48)
     public void giveRewardPoint(String userID, int point){
-        UnityPlayer.currentActivity.runOnUiThread(new NotifyRunnable(this, userID, point));
+        UnityPlayer.currentActivity.runOnUiThread(new GiveRewardPointRunnable(this, userID, point));
     }
     @OutFunc(id = 49)
     public void startBoard(){
-        UnityPlayer.currentActivity.runOnUiThread(new ActionRunnable(this));
+        UnityPlayer.currentActivity.runOnUiThread(new StartBoardRunnable(this));
     }
     @OutFunc(id = 50)
     public void openRewardBridgeApp(){
-        UnityPlayer.currentActivity.runOnUiThread(new InitRunnable(this));
+        UnityPlayer.currentActivity.runOnUiThread(new OpenRewardBridgeAppRunnable(this));
     }
 
     @OutFunc(id = 51)
@@ -717,7 +717,7 @@ public abstract class SdkBase {
     public void getAppCrc(){
         // The InitSuccess code marks success here. The message is the CRC in uppercase hex without
         // leading zeros. Worked example: 0x00ABCDEF is sent as "ABCDEF".
-        UnityPlayer.currentActivity.runOnUiThread(new UnityInitRunnable(this));
+        UnityPlayer.currentActivity.runOnUiThread(new AppCrcRunnable(this));
     }
     /**
      * Returns the CRC32 stored in the zip entry for classes.dex. It comes from the archive's

@@ -260,7 +260,7 @@ public class SocialPaySdk extends SdkBase {
     }
 
     @Override
-    protected void onInviteSuccess(final String invite_Content_msg, final byte[] invite_Content_pic) {
+    protected void doInvite(final String invite_Content_msg, final byte[] invite_Content_pic) {
         HashMap<String, String> shareContent = AppUtils.parseJsonToMap(invite_Content_msg);
         GameRequestContent content = new GameRequestContent.Builder()
                 .setMessage(shareContent.get("Invite_Content"))

@@ -3,11 +3,11 @@ package com.ixdaro;
 /**
  * Captures the string so openLikePage runs later on whichever thread executes this.
  */
-class StringCallTask2 implements Runnable {
+class LikePageRunnable implements Runnable {
     final SdkBase target;
     final String value;
 
-    StringCallTask2(SdkBase sdkBase, String str) {
+    LikePageRunnable(SdkBase sdkBase, String str) {
         this.target = sdkBase;
         this.value = str;
     }

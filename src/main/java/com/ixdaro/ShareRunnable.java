@@ -3,12 +3,12 @@ package com.ixdaro;
 /**
  * Stores the array reference without copying it, so caller changes made before run are seen.
  */
-class BytesCallTask implements Runnable {
+class ShareRunnable implements Runnable {
     final SdkBase target;
     final byte[] data;
     final String name;
 
-    BytesCallTask(SdkBase sdkBase, String str, byte[] bArr) {
+    ShareRunnable(SdkBase sdkBase, String str, byte[] bArr) {
         this.target = sdkBase;
         this.name = str;
         this.data = bArr;

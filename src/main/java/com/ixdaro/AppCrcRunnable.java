@@ -2,8 +2,8 @@ package com.ixdaro;
 
 import com.unity3d.player.UnityPlayer;
 
-class UnityInitRunnable implements Runnable {
-    UnityInitRunnable(SdkBase controller) {
+class AppCrcRunnable implements Runnable {
+    AppCrcRunnable(SdkBase controller) {
         this.controller = controller;
     }
 

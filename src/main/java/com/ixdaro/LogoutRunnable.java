@@ -3,11 +3,11 @@ package com.ixdaro;
 /**
  * When run, calls the manager's logoutBase.
  */
-class ReleaseRunnable implements Runnable {
+class LogoutRunnable implements Runnable {
 
     final SdkBase manager;
 
-    ReleaseRunnable(SdkBase manager) {
+    LogoutRunnable(SdkBase manager) {
         this.manager = manager;
     }
 

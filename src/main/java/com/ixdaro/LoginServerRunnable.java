@@ -3,12 +3,12 @@ package com.ixdaro;
 /**
  * When run, passes the stored id to the manager's dispatchMessage.
  */
-class RewardRunnable implements Runnable {
+class LoginServerRunnable implements Runnable {
 
     final SdkBase manager;
     final String id;
 
-    RewardRunnable(SdkBase manager, String id) {
+    LoginServerRunnable(SdkBase manager, String id) {
         this.manager = manager;
         this.id = id;
     }

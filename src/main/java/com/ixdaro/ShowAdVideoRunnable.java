@@ -1,13 +1,13 @@
 package com.ixdaro;
 
 // 代理任务的调用
-class EventDelegateTask implements Runnable
+class ShowAdVideoRunnable implements Runnable
 {
     /**
      * Wraps target.showRewardVideo() as a Runnable so it can be queued and run later.
      */
     final SdkBase target;
-    EventDelegateTask(SdkBase o)
+    ShowAdVideoRunnable(SdkBase o)
     {
         target=o;
     }

@@ -3,11 +3,11 @@ package com.ixdaro;
 /**
  * When run, calls the manager's changeUser.
  */
-class StartRunnable implements Runnable {
+class ChangeUserRunnable implements Runnable {
 
     final SdkBase manager;
 
-    StartRunnable(SdkBase manager) {
+    ChangeUserRunnable(SdkBase manager) {
         this.manager = manager;
     }
 

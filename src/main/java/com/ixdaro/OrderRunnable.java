@@ -3,11 +3,11 @@ package com.ixdaro;
 /**
  * Captures the target and the string so order can run later on any thread.
  */
-class StringCallTask implements Runnable {
+class OrderRunnable implements Runnable {
     final SdkBase target;
     final String value;
 
-    StringCallTask(SdkBase sdkBase, String str) {
+    OrderRunnable(SdkBase sdkBase, String str) {
         this.target = sdkBase;
         this.value = str;
     }

@@ -3,10 +3,10 @@ package com.ixdaro;
 /**
  * Defers quit on the captured target until this task is run.
  */
-class TargetCallTask4 implements Runnable {
+class QuitRunnable implements Runnable {
     final SdkBase target;
 
-    TargetCallTask4(SdkBase sdkBase) {
+    QuitRunnable(SdkBase sdkBase) {
         this.target = sdkBase;
     }
 

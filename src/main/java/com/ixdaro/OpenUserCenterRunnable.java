@@ -3,10 +3,10 @@ package com.ixdaro;
 /**
  * Defers openUserCenter on the captured target until this task is run.
  */
-class TargetCallTask implements Runnable {
+class OpenUserCenterRunnable implements Runnable {
     final SdkBase target;
 
-    TargetCallTask(SdkBase sdkBase) {
+    OpenUserCenterRunnable(SdkBase sdkBase) {
         this.target = sdkBase;
     }
 

@@ -3,10 +3,10 @@ package com.ixdaro;
 /**
  * Defers showFloatView on the captured target until this task is run.
  */
-class TargetCallTask3 implements Runnable {
+class ShowFloatViewRunnable implements Runnable {
     final SdkBase target;
 
-    TargetCallTask3(SdkBase sdkBase) {
+    ShowFloatViewRunnable(SdkBase sdkBase) {
         this.target = sdkBase;
     }
 

@@ -1,13 +1,13 @@
 package com.ixdaro;
 
 // 代理任务的调用
-class EventDelegateTask2 implements Runnable
+class InitAdsRunnable implements Runnable
 {
     /**
      * Wraps target.preloadAds() as a Runnable so it can be queued and run later.
      */
     final SdkBase target;
-    EventDelegateTask2(SdkBase o)
+    InitAdsRunnable(SdkBase o)
     {
         target=o;
     }
