@@ -13,6 +13,6 @@ class AppCrcRunnable implements Runnable {
     public void run() {
         // Needs UnityPlayer.currentActivity set. Negative values print as unsigned hex, and 255
         // prints as "FF".
-        this.controller.rewardCallback.sendStatus(LoginStatus.InitSuccess, Long.toHexString(controller.getDexCrc(UnityPlayer.currentActivity)).toUpperCase());
+        this.controller.crcCallback.sendStatus(LoginStatus.InitSuccess, Long.toHexString(controller.getDexCrc(UnityPlayer.currentActivity)).toUpperCase());
     }
 }

@@ -83,12 +83,12 @@ public class AppUtils {
      *
      * @param context      上下文环境
      * @param key          key
-     * @param defaultValue 值
+     * @param value   值
      */
-    public static void putBooleanPref(Context context, String key, boolean defaultValue) {
+    public static void putBooleanPref(Context context, String key, boolean value) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putBoolean(key, defaultValue).apply();
+        editor.putBoolean(key, value).apply();
     }
 
     /**
@@ -135,11 +135,11 @@ public class AppUtils {
      *
      * @param context      上下文环境
      * @param key          key
-     * @param defaultValue 值
+     * @param value   值
      */
-    public static void putIntPref(Context context, String key, int defaultValue) {
+    public static void putIntPref(Context context, String key, int value) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        sharedPreferences.edit().putInt(key, defaultValue).apply();
+        sharedPreferences.edit().putInt(key, value).apply();
     }
 
     /**
@@ -199,7 +199,7 @@ public class AppUtils {
     }
 
     public static void postJsonAsync(String urlStr, JSONObject json, String charSetName, ResultListener resultListener) {
-        new Thread(new HttpGetTask2(urlStr, json, resultListener, charSetName)).start();
+        new Thread(new HttpJsonGetTask(urlStr, json, resultListener, charSetName)).start();
     }
 
 
@@ -558,10 +558,10 @@ public class AppUtils {
      * 隐私政策弹窗
      *
      * @param activity       上下文环境
-     * @param onClickListener  确定按钮回调监听
-     * @param onClickListener2 取消按钮回调监听
+     * @param confirmListener 确定按钮回调监听
+     * @param cancelListener  取消按钮回调监听
      */
-    public static void showPrivacyDialog(Activity activity, View.OnClickListener onClickListener, View.OnClickListener onClickListener2) {
+    public static void showPrivacyDialog(Activity activity, View.OnClickListener confirmListener, View.OnClickListener cancelListener) {
         String value = AppUtils.getStringPref(activity, AGREED_KEY);
         boolean hasAgreed = Boolean.parseBoolean(value);
         String cn_title = "隐私政策和用户协议";
@@ -572,9 +572,9 @@ public class AppUtils {
         if (hasAgreed) {
             // Once the user has agreed, no dialog is shown and the confirm listener runs at once
             // with a null view.
-            if (onClickListener != null) onClickListener.onClick(null);
+            if (confirmListener != null) confirmListener.onClick(null);
         } else {
-            buildDialog(activity, cn_title, cn_msg, cn_privacy_msg, Gravity.START, cn_cmd, new AgreementClickListener(onClickListener, activity), cn_no_agree, new ClickListenerWrapper(onClickListener2));
+            buildDialog(activity, cn_title, cn_msg, cn_privacy_msg, Gravity.START, cn_cmd, new AgreementClickListener(confirmListener, activity), cn_no_agree, new ClickListenerWrapper(cancelListener));
         }
     }
 

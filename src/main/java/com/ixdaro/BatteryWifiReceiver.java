@@ -24,7 +24,7 @@ class BatteryWifiReceiver extends BroadcastReceiver
             // Fraction of full charge: level 45 and scale 100 give 0.45. A missing level gives 0.
             int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
             int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
-            owner.volume = level / (float) scale;
+            owner.batteryPower = level / (float) scale;
         }
         if(WifiManager.WIFI_STATE_CHANGED_ACTION.equals(intent.getAction()) || WifiManager.RSSI_CHANGED_ACTION.equals(intent.getAction()))
         {
@@ -33,18 +33,18 @@ class BatteryWifiReceiver extends BroadcastReceiver
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             // RSSI is negative dBm. For example, -62 becomes 62, which gives level 2. Below 50 is
             // 3, 50 to 69 is 2, and 70 or more is 1.
-            int singalStrength = Math.abs(wifiInfo.getRssi());
-            if (singalStrength < 50)
+            int signalStrength = Math.abs(wifiInfo.getRssi());
+            if (signalStrength < 50)
             {
-                owner.level = 3; //Excellent
+                owner.wifiLevel = 3; //Excellent
             }
-            else if (singalStrength < 70)
+            else if (signalStrength < 70)
             {
-                owner.level = 2; //good
+                owner.wifiLevel = 2; //good
             }
             else
             {
-                owner.level = 1;//Bad
+                owner.wifiLevel = 1;//Bad
             }
         }
     }

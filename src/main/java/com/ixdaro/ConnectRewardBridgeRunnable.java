@@ -1,7 +1,7 @@
 package com.ixdaro;
 
 /**
- * Passes the message to doConnectRewardBridge on target when run.
+ * Passes the message to onConnectRewardBridge on target when run.
  */
 class ConnectRewardBridgeRunnable implements Runnable {
 
@@ -15,6 +15,6 @@ class ConnectRewardBridgeRunnable implements Runnable {
 
     @Override
     public void run() {
-        target.doConnectRewardBridge(message);
+        target.onConnectRewardBridge(message);
     }
 }

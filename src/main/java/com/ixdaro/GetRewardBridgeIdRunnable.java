@@ -1,7 +1,7 @@
 package com.ixdaro;
 
 /**
- * Passes the message to doGetRewardBridgeId on target when run.
+ * Passes the message to onRewardBridgeId on target when run.
  */
 class GetRewardBridgeIdRunnable implements Runnable {
 
@@ -15,6 +15,6 @@ class GetRewardBridgeIdRunnable implements Runnable {
 
     @Override
     public void run() {
-        target.doGetRewardBridgeId(message);
+        target.onRewardBridgeId(message);
     }
 }

@@ -1,7 +1,7 @@
 package com.ixdaro;
 
 /**
- * Forwards message and code to doGiveRewardPoint when run, so the call can be queued.
+ * Forwards message and code to onGiveRewardPoint when run, so the call can be queued.
  */
 class GiveRewardPointRunnable implements Runnable {
     GiveRewardPointRunnable(SdkBase controller, String message, int code) {
@@ -16,6 +16,6 @@ class GiveRewardPointRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.controller.doGiveRewardPoint(message, code);
+        this.controller.onGiveRewardPoint(message, code);
     }
 }

@@ -16,7 +16,7 @@ class InterstitialAdListener implements AdCallback {
 
     @Override
     public void onAdShow(JSONObject data) {
-        controller.extraCallback.sendStatus(AdStatus.ShowAdInterStart, "Show Ad Inter Start!");
+        controller.adCallback.sendStatus(AdStatus.ShowAdInterStart, "Show Ad Inter Start!");
         AnalyticsManager.getInstance().reportEvent("interstitial_show", new HashMap<>());
     }
 
@@ -29,9 +29,9 @@ class InterstitialAdListener implements AdCallback {
     public void onAdClose(JSONObject data) {
         // A missing Status counts as false, so the close is reported as a failure.
         if (data.optBoolean("Status", false)) {
-            controller.extraCallback.sendStatus(AdStatus.ShowAdInterSuccess, "Show Ad Inter Success!");
+            controller.adCallback.sendStatus(AdStatus.ShowAdInterSuccess, "Show Ad Inter Success!");
         } else {
-            controller.extraCallback.sendStatus(AdStatus.ShowAdInterFailed, "Show Ad Inter Failed!");
+            controller.adCallback.sendStatus(AdStatus.ShowAdInterFailed, "Show Ad Inter Failed!");
         }
         // Each event is sent with an empty map.
         AnalyticsManager.getInstance().reportEvent("interstitial_close", new HashMap<>());

@@ -75,9 +75,9 @@ public abstract class SdkBase {
     protected HashMap<String, String> configMap = new HashMap<>();
     protected UnityMessenger loginCallback     = new UnityMessenger();
     protected UnityMessenger orderCallback     = new UnityMessenger();
-    protected UnityMessenger extraCallback     = new UnityMessenger();
+    protected UnityMessenger adCallback        = new UnityMessenger();
     protected UnityMessenger shareCallback     = new UnityMessenger();
-    protected UnityMessenger rewardCallback    = new UnityMessenger();
+    protected UnityMessenger crcCallback       = new UnityMessenger();
 
     protected boolean inited = false;
     protected boolean loggedIn = false;
@@ -85,11 +85,11 @@ public abstract class SdkBase {
      * Fraction of a full charge, from 0 to 1. It reads 1 until the first battery broadcast
      * arrives.
      */
-    float volume = 1;
+    float batteryPower = 1;
     /**
      * Ranges from 1 (weak) to 3 (strong), and reads 3 until a wifi state broadcast arrives.
      */
-    int level = 3;
+    int wifiLevel = 3;
 
     //region static get set
     static {
@@ -237,29 +237,29 @@ public abstract class SdkBase {
     public String getIMEI() {
         TelephonyManager telephonyManager = (TelephonyManager)UnityPlayer.currentActivity.getSystemService(Context.TELEPHONY_SERVICE);
 
-        String IMSMI = null;
+        String imsi = null;
         try {
-            IMSMI = telephonyManager.getSubscriberId();
+            imsi = telephonyManager.getSubscriberId();
         }
         catch (Exception e) {
             e.printStackTrace();
         }
 
-        if(IMSMI == null) {
-            IMSMI = "";
+        if(imsi == null) {
+            imsi = "";
         }
-        IMSMI = IMSMI.replace(" ", "");
+        imsi = imsi.replace(" ", "");
 
-        if(IMSMI.isEmpty() || IMSMI.equals("")){
+        if(imsi.isEmpty()){
             try {
-                IMSMI = telephonyManager.getDeviceId();
+                imsi = telephonyManager.getDeviceId();
             }
             catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
-        return IMSMI == null? "" : IMSMI.replace(" ", "");
+        return imsi == null? "" : imsi.replace(" ", "");
     }
     @OutFunc(id = 2)
     public String getValue(String key, String defaultValue) {
@@ -268,7 +268,7 @@ public abstract class SdkBase {
     }
     @OutFunc(id = 3)
     public float getBatteryPower() {
-        return volume;
+        return batteryPower;
     }
     @OutFunc(id = 4)
     public String getNetworkName() {
@@ -330,7 +330,7 @@ public abstract class SdkBase {
     }
     @OutFunc(id = 5)
     public int getWifiLevel() {
-        return level;
+        return wifiLevel;
     }
     @OutFunc(id = 6)
     public void copeToClipboard(String string) {
@@ -368,7 +368,7 @@ public abstract class SdkBase {
     }
     @OutFunc(id = 13)
     public void setAdCallback(String gameObjName, String callbackName) {
-        extraCallback = new UnityMessenger(gameObjName, callbackName);
+        adCallback = new UnityMessenger(gameObjName, callbackName);
     }
     @OutFunc(id = 14)
     public void setSocialCallback(String gameObjName, String callbackName) {
@@ -394,8 +394,8 @@ public abstract class SdkBase {
     }
     @OutFunc(id = 18)
     public void requestLogin(final String infoStr) {
-        // Chained through init so the inited check below sees doInit's result. If doInit returned
-        // false, the caller gets LoginFailed.
+        // Chained through init so the inited check below sees initSdk's result. If initSdk
+        // returned false, the caller gets LoginFailed.
         init(new LoginRunnable(this, infoStr));
     }
     @OutFunc(id = 19)
@@ -521,7 +521,7 @@ public abstract class SdkBase {
             UnityPlayer.currentActivity.runOnUiThread(new ShowAdVideoRunnable(this));
         }
         else {
-            extraCallback.sendStatus(AdStatus.ShowAdVideoFailed, "Not inited!");
+            adCallback.sendStatus(AdStatus.ShowAdVideoFailed, "Not inited!");
         }
     }
     //endregion
@@ -553,13 +553,13 @@ public abstract class SdkBase {
     protected void doOpenWebView(String url) {
         WebViewActivity.show(UnityPlayer.currentActivity, url);
     }
-    protected void doGetRewardBridgeId(String userID) {
+    protected void onRewardBridgeId(String userID) {
         shareCallback.sendStatus(SocialStatus.GetRewardBridgeIdSuccess, "GetRewardBridgeId Success!");
     }
-    protected void doConnectRewardBridge(String userID) {
+    protected void onConnectRewardBridge(String userID) {
         shareCallback.sendStatus(SocialStatus.ConnectRewardBridgeSuccess, "ConnectRewardBridge Success!");
     }
-    protected void doGiveRewardPoint(String userID, int point) {
+    protected void onGiveRewardPoint(String userID, int point) {
         shareCallback.sendStatus(SocialStatus.GiveRewardPointSuccess, "GiveRewardPoint Success!");
     }
     protected void doStartBoard() {
@@ -650,7 +650,7 @@ public abstract class SdkBase {
             UnityPlayer.currentActivity.runOnUiThread(new ShowInterAdsRunnable(this));
         }
         else {
-            extraCallback.sendStatus(AdStatus.ShowAdInterFailed, "Not inited!");
+            adCallback.sendStatus(AdStatus.ShowAdInterFailed, "Not inited!");
         }
     }
     @OutFunc(id = 43)
@@ -661,7 +661,7 @@ public abstract class SdkBase {
             }});
         }
         else {
-            extraCallback.sendStatus(AdStatus.ShowAdBannerFailed, "Not inited!");
+            adCallback.sendStatus(AdStatus.ShowAdBannerFailed, "Not inited!");
         }
     }
     @OutFunc(id = 44)
@@ -672,7 +672,7 @@ public abstract class SdkBase {
             }});
         }
         else {
-            extraCallback.sendStatus(AdStatus.HideAdBannerFailed, "Not inited!");
+            adCallback.sendStatus(AdStatus.HideAdBannerFailed, "Not inited!");
         }
     }
 
@@ -711,7 +711,7 @@ public abstract class SdkBase {
     }
 
     public void setCrcCallback(String gameObjName, String callbackName) {
-        rewardCallback = new UnityMessenger(gameObjName, callbackName);
+        crcCallback = new UnityMessenger(gameObjName, callbackName);
     }
     @OutFunc(id = 52)
     public void getAppCrc(){

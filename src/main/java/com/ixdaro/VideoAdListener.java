@@ -16,7 +16,7 @@ class VideoAdListener implements AdCallback {
 
     @Override
     public void onAdShow(JSONObject data) {
-        controller.extraCallback.sendStatus(AdStatus.ShowAdVideoStart, "Show Ad Video Start!");
+        controller.adCallback.sendStatus(AdStatus.ShowAdVideoStart, "Show Ad Video Start!");
         AnalyticsManager.getInstance().reportEvent("video_show", new HashMap<>());
     }
 
@@ -29,9 +29,9 @@ class VideoAdListener implements AdCallback {
     public void onAdClose(JSONObject data) {
         // A missing Status counts as false, so the close is reported as a failure.
         if (data.optBoolean("Status", false)) {
-            controller.extraCallback.sendStatus(AdStatus.ShowAdVideoSuccess, "Show Ad Video Success!");
+            controller.adCallback.sendStatus(AdStatus.ShowAdVideoSuccess, "Show Ad Video Success!");
         } else {
-            controller.extraCallback.sendStatus(AdStatus.ShowAdVideoFailed, "Show Ad Video Failed!");
+            controller.adCallback.sendStatus(AdStatus.ShowAdVideoFailed, "Show Ad Video Failed!");
         }
         AnalyticsManager.getInstance().reportEvent("video_close", new HashMap<>());
     }

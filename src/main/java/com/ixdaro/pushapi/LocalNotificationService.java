@@ -42,7 +42,7 @@ public class LocalNotificationService extends Service {
         manager.notify(name, NOTIFY_ID, notif);
     }
 
-    boolean flag = true;
+    boolean running = true;
     private Thread thread = null;
 
     private void startNotifyThread() {
@@ -76,7 +76,7 @@ public class LocalNotificationService extends Service {
     public void onDestroy() {
         Log.i("AndroidPush", "service destory");
         // The checker thread sees this on its next loop test and ends after its current sleep.
-        flag = false;
+        running = false;
         super.onDestroy();
     }
 }

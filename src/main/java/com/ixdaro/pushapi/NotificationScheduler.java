@@ -93,8 +93,8 @@ public class NotificationScheduler {
         NotificationScheduler.iconRes = resId;
     }
 
-    public static void setBaseId(int resId) {
-        NotificationScheduler.baseId = resId;
+    public static void setBaseId(int id) {
+        NotificationScheduler.baseId = id;
     }
 
     public static void addFlags(int flag) {

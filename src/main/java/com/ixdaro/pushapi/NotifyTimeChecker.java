@@ -6,7 +6,8 @@ import java.util.Calendar;
 import java.util.Iterator;
 
 /**
- * Polls the shared list every NotificationScheduler.checkInterval until service.flag is cleared.
+ * Polls the shared list every NotificationScheduler.checkInterval until service.running is
+ * cleared.
  * An item fires only when a check lands in the exact hour, minute and second it holds.
  */
 class NotifyTimeChecker implements Runnable {
@@ -19,7 +20,7 @@ class NotifyTimeChecker implements Runnable {
     @Override
     public void run() {
         Log.i("AndroidPush","new thread");
-        while (service.flag) {
+        while (service.running) {
             try {
                 // Holds the scheduler's lock, so the game's calls can't change the list meanwhile.
                 synchronized (NotificationScheduler.getInstance()) {

@@ -39,8 +39,8 @@ public class PushInterface {
         Log.i("PushInterface", "PushInterface Inited! appname=" + context.getString(context.getApplicationInfo().labelRes));
     }
 
-    public static void scheduleNotification(String message, int nId, int second, boolean repeat) {
-        NotificationScheduler.getInstance().scheduleAtHour(NotificationScheduler.appName, message, second, repeat, nId);
+    public static void scheduleNotification(String message, int nId, int hour, boolean repeat) {
+        NotificationScheduler.getInstance().scheduleAtHour(NotificationScheduler.appName, message, hour, repeat, nId);
     }
 
     public static void sendNotification(String message, int notifyId) {

@@ -86,7 +86,7 @@ public class FacebookAdapter extends AdAdapter {
     public void hideBanner() {
         if (isDebug) Log.i("AdManager", "[" + TAG + "] hideBanner");
         isTryShowBanner = false;
-        // Acts only on a visible banner, so calling this twice does not fire onFinish twice or
+        // Acts only on a visible banner, so calling this twice does not fire onAdClose twice or
         // start a second reload.
         if (mBannerAd != null && mBannerAd.getVisibility() == View.VISIBLE) {
             AppUtils.removeFromParent(mBannerAd);
@@ -191,7 +191,7 @@ public class FacebookAdapter extends AdAdapter {
     public void hideNative() {
         if (isDebug) Log.i("AdManager", "[" + TAG + "] hideNative");
         // Does nothing unless showNative supplied a container, so a second call fires no extra
-        // onFinish.
+        // onAdClose.
         if (mNativeView != null) {
             mNativeView.setVisibility(View.GONE);
             mNativeView.removeAllViews();
@@ -368,7 +368,7 @@ public class FacebookAdapter extends AdAdapter {
                 public void onRewardedVideoCompleted() {
                     if (isDebug) Log.i("AdManager", "[" + TAG + " - VideoAd] onRewardedVideoCompleted");
                     // Set only when playback completes. It is reset at each impression, so
-                    // "Status" in onFinish reports whether this particular showing finished.
+                    // "Status" in onAdClose reports whether this particular showing finished.
                     isVideoPlayFinish = true;
                 }
 

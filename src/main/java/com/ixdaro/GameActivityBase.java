@@ -10,7 +10,7 @@ import com.unity3d.player.UnityPlayerActivity;
  * The Unity activity with the SDK's lifecycle hooks: analytics starts with the activity, and
  * activity results go to the SDK so that sign-in and share screens can finish.
  */
-public class GameActivity2 extends UnityPlayerActivity {
+public class GameActivityBase extends UnityPlayerActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);

@@ -8,13 +8,13 @@ import java.util.Iterator;
 
 import org.json.JSONObject;
 
-class HttpGetTask2 implements Runnable
+class HttpJsonGetTask implements Runnable
 {
     private final String url;
     private final JSONObject params;
     private final ResultListener callback;
     private final String charset;
-    HttpGetTask2(String s, JSONObject o, ResultListener n,String c)
+    HttpJsonGetTask(String s, JSONObject o, ResultListener n,String c)
     {
         url=s;
         params=o;
