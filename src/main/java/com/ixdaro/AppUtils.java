@@ -159,8 +159,7 @@ public class AppUtils {
      * 删除sp数据
      */
     public static void removePref(Activity ctx, String key) {
-        // Mode 0 is MODE_PRIVATE, the same file the other helpers use.
-        SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.remove(key);
         editor.apply();
@@ -276,7 +275,7 @@ public class AppUtils {
             // image, it shares plain text only.
             Uri uri = null;
             Bitmap bitmap = null;
-            if (imgBytes != null && !imgBytes.equals("")) {
+            if (imgBytes != null) {
                 bitmap = BitmapFactory.decodeByteArray(imgBytes, 0, imgBytes.length);
             }
             if (bitmap != null)
@@ -324,8 +323,7 @@ public class AppUtils {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // 是否可以用back键取消
         dialog.setCancelable(false);
-        String color = "#d4d4d4";
-        int result = Color.parseColor(color);
+        int color = Color.parseColor("#d4d4d4");
         Window window = dialog.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
         // 居中
@@ -335,11 +333,11 @@ public class AppUtils {
         window.setAttributes(attributes);
         // 窗口的背景颜色
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setColor(result);
+        drawable.setColor(color);
         // 圆角
         drawable.setCornerRadius(10);
         // 边框宽度和颜色
-        drawable.setStroke(5, result);
+        drawable.setStroke(5, color);
         // 设置背景
         window.setBackgroundDrawable(drawable);
         dialog.setContentView(customView);
@@ -616,10 +614,8 @@ public class AppUtils {
         AssetManager assetManager = resources.getAssets();
         try (BufferedReader bufReader = new BufferedReader(new InputStreamReader(assetManager.open(fileName)))) {
             String line;
-            String Result = "";
             while ((line = bufReader.readLine()) != null)
-                Result += line;
-            content = Result;
+                content += line;
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -28,8 +28,8 @@ class FacebookLoginCallback implements FacebookCallback<LoginResult>
         }
         AccessToken accessToken = result.getAccessToken();
         HashMap<String, String> map = new HashMap<>();
-        map.put("channel", "100001");
-        map.put("user_sdk", "googleplay");
+        map.put("channel", GameConfig.gameId);
+        map.put("user_sdk", GameConfig.channelName);
         map.put("token", owner.loginType + "|" + accessToken.getToken());
         map.put("uid", accessToken.getUserId());
         owner.loggedIn = true;

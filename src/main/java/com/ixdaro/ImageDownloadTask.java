@@ -46,8 +46,8 @@ class ImageDownloadTask implements Runnable
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.close();
             Message msg=new Message();
-            // The handler must check for what 10003 and cast obj to Bitmap.
-            msg.what=10003;
+            // The handler must check for what MSG_IMAGE_LOADED and cast obj to Bitmap.
+            msg.what=AppUtils.MSG_IMAGE_LOADED;
             msg.obj=bitmap;
             handler.sendMessage(msg);
         }

@@ -353,7 +353,7 @@ public abstract class SdkBase {
     }
     @OutFunc(id = 10)
     public String getSdkName() {
-        return "googleplay";
+        return GameConfig.channelName;
     }
     //endregion
 

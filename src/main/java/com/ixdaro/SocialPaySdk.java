@@ -176,8 +176,8 @@ public class SocialPaySdk extends SdkBase {
     private void onGoogleAccountResult(GoogleSignInAccount account) {
         if (account != null) {
             HashMap<String, String> map = new HashMap<>();
-            map.put("channel", "100001");
-            map.put("user_sdk", "googleplay");
+            map.put("channel", GameConfig.gameId);
+            map.put("user_sdk", GameConfig.channelName);
             // The token combines the login type and the email, such as "2|" followed by the
             // account email.
             map.put("token", loginType + "|" + account.getEmail());
@@ -215,7 +215,7 @@ public class SocialPaySdk extends SdkBase {
     public String getSdkName() {
         // An empty or null channel falls back to "googleplay" and is stored for later calls.
         if (channelName == null || channelName.equals("")) {
-            channelName = "googleplay";
+            channelName = GameConfig.channelName;
         }
         return channelName;
     }
@@ -283,9 +283,8 @@ public class SocialPaySdk extends SdkBase {
     @Override
     protected void login(final String extJson) {
         HashMap<String, String> map = AppUtils.parseJsonToMap(extJson);
-        String loginTyp = map.get("Type");
         // loginType is stored before dispatch. logoutBase and the Google token both read it later.
-        loginType = Integer.parseInt(loginTyp);
+        loginType = Integer.parseInt(map.get("Type"));
         switch (loginType) {
             case 1:
                 LoginManager.getInstance().logInWithReadPermissions(UnityPlayer.currentActivity, facebookPermissions);
@@ -308,7 +307,6 @@ public class SocialPaySdk extends SdkBase {
 
     @Override
     protected void logoutBase() {
-        SocialPaySdk sdk = this;
         switch (this.loginType) {
             case 1:
                 LoginManager.getInstance().logOut();
@@ -317,7 +315,7 @@ public class SocialPaySdk extends SdkBase {
             case 2:
                 // LogoutSuccess is sent whenever signOut completes, whatever the task's outcome.
                 googleSignInClient.signOut().addOnCompleteListener(UnityPlayer.currentActivity,
-                        task -> sdk.loginCallback.sendStatus(LoginStatus.LogoutSuccess, "Google Logout Success!"));
+                        task -> loginCallback.sendStatus(LoginStatus.LogoutSuccess, "Google Logout Success!"));
                 break;
             default:
                 loginCallback.sendStatus(LoginStatus.LogoutSuccess, "Internal Logout Success!");

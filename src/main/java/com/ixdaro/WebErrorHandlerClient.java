@@ -18,10 +18,9 @@ class WebErrorHandlerClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
-        // Error code -10 is WebViewClient.ERROR_UNSUPPORTED_SCHEME. Any other error of the page
-        // itself, not of an image or script in it, opens the page's url in an outside app and
-        // closes this activity.
-        if (request.isForMainFrame() && (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || error.getErrorCode() != -10)) {
+        // Any error of the page itself other than ERROR_UNSUPPORTED_SCHEME, not of an image or
+        // script in it, opens the page's url in an outside app and closes this activity.
+        if (request.isForMainFrame() && (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || error.getErrorCode() != ERROR_UNSUPPORTED_SCHEME)) {
             Uri uri = Uri.parse(webActivity.url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -42,8 +42,7 @@ public class WebViewActivity extends Activity {
 	        byte[] buffer= new byte[is.available()];  
 	        is.read(buffer);  
 	        is.close();  
-	        String data = new String(buffer, "UTF-8");
-	        return data;
+	        return new String(buffer, "UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "";
@@ -111,8 +110,6 @@ public class WebViewActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		this.getApplicationContext();
-		
 		url = getIntent().getStringExtra("url");
 		
 		LinearLayout mainLayout = new LinearLayout(this);
@@ -121,7 +118,7 @@ public class WebViewActivity extends Activity {
 		// Sizes follow scaledDensity, so they also follow the user's font scale. At 2.0 the bar is
 		// 80 px high, margins are 4 px and the text size is 12.
 		float devScale = getResources().getDisplayMetrics().scaledDensity;
-		int titleHeight = (int) ((float)40*devScale);
+		int titleHeight = (int) (40 * devScale);
 		int margin = (int) (2 * devScale);
 		float fontSize = 6 * devScale;
 		
@@ -193,9 +190,8 @@ public class WebViewActivity extends Activity {
 		// skipped. The method is static, hence invoke(null, ...), and it applies to every WebView
 		// in the process. Only a debuggable build turns debugging on.
 		try {
-			Class WebView;
-			WebView = Class.forName("android.webkit.WebView");
-			Method m = WebView.getMethod("setWebContentsDebuggingEnabled", boolean.class);
+			Class<?> webViewClass = Class.forName("android.webkit.WebView");
+			Method m = webViewClass.getMethod("setWebContentsDebuggingEnabled", boolean.class);
     		if (m != null) {
     			m.setAccessible(true);
                 m.invoke(null, (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);

@@ -29,8 +29,6 @@ public class LocalNotificationService extends Service {
     }
 
     final void showNotification(String title, String msg, int notificationId) {
-        final int NOTIFY_ID = notificationId;
-        String name = "" + NOTIFY_ID;
         NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         Notification notif = new NotificationCompat.Builder(getApplicationContext(), NotificationScheduler.channelId).setSmallIcon(NotificationScheduler.iconRes)
                 .setContentTitle(title)
@@ -39,7 +37,7 @@ public class LocalNotificationService extends Service {
                 .build();
         // The id string is used as the tag, so posting again with the same id replaces the visible
         // notification.
-        manager.notify(name, NOTIFY_ID, notif);
+        manager.notify(notificationId + "", notificationId, notif);
     }
 
     boolean running = true;

@@ -126,12 +126,12 @@ public class NotificationScheduler {
     }
 
     /**
-     * Field 1 is Calendar.YEAR, so the date is fixed at 1 February of year 1. Only the hour, id
-     * and repeat flag then tell items apart.
+     * The date is fixed at 1 February of year 1, so only the hour, id and repeat flag tell items
+     * apart.
      */
     public synchronized void scheduleAtHour(String message, String title, int hour, boolean repeat, int id) {
         Calendar c = Calendar.getInstance();
-        c.set(1, 1);
+        c.set(Calendar.YEAR, 1);
         c.set(Calendar.MONTH, 1);
         c.set(Calendar.DAY_OF_MONTH, 1);
         c.set(Calendar.HOUR_OF_DAY, hour);
@@ -208,8 +208,7 @@ public class NotificationScheduler {
     public ArrayList<NotifyItem> loadNotifyItems() {
         String json = prefs.getString(prefsName, "");
 		if(!json.equals("")) {
-			ArrayList<NotifyItem> items = (ArrayList<NotifyItem>) JsonMapper.listFromJsonString(json, ArrayList.class, NotifyItem.class);
-			return items;
+			return (ArrayList<NotifyItem>) JsonMapper.listFromJsonString(json, ArrayList.class, NotifyItem.class);
 		}
         return new ArrayList<>();
     }

@@ -27,7 +27,7 @@ class NotifyTimeChecker implements Runnable {
                     Calendar c = Calendar.getInstance();
                     Iterator<NotifyItem> iterator = LocalNotificationService.notifyTimes.iterator();
                     while(iterator.hasNext()) {
-                        NotifyItem item = (NotifyItem)iterator.next();
+                        NotifyItem item = iterator.next();
                         TimeOfDay lastTime = new TimeOfDay(c);
                         if(item.repeat)
                         {
